@@ -1,0 +1,54 @@
+package app.listener;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.r0_2;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.elrator.rennonix.MainActivity;
+import app.firebase.FirebaseHelper;
+import app.admanager.EventLogger;
+import app.admanager.Prefs;
+
+public final class FirebaseSubscribeTask implements Runnable {
+
+    public final MainActivity mainActivity;
+
+    public FirebaseSubscribeTask(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    /**
+     * Any exception during setup is printed and dropped, which leaves the subscription preference
+     * unset.
+     */
+    @Override
+    public final void run() {
+        try {
+            FirebaseHelper.init(mainActivity.getApplicationContext());
+            FirebaseMessaging firebaseMessaging;
+            // The instance is fetched while holding the FirebaseMessaging class lock.
+            synchronized (FirebaseMessaging.class) {
+                firebaseMessaging = FirebaseMessaging.getInstance(FirebaseHelper.getContext());
+            }
+            // Subscribes to the "base" topic
+            com.google.android.gms.tasks.Task onSuccessTask = firebaseMessaging.j.onSuccessTask(new r0_2("base", 5));
+            // "sp:firebase:sub" is set to "s" and the success event is logged only when the task
+            // succeeds. A failure records nothing.
+            onSuccessTask.addOnCompleteListener(new OnCompleteListener() {
+                @Override
+                public final void onComplete(@NonNull Task task) {
+                    if (task.isSuccessful()) {
+                        com.elrator.rennonix.MainActivity activity = FirebaseSubscribeTask.this.mainActivity;
+                        Prefs.putString(activity, "sp:firebase:sub", "s");
+                        EventLogger.logEvent(FirebaseSubscribeTask.this.mainActivity, "firebase_subscribe_success");
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,62 @@
+package app.listener;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.text.Html;
+import android.view.View;
+
+import com.ironsource.sdk.mediation.R;
+import com.elrator.rennonix.SettingActivity;
+
+import app.admanager.AppInfo;
+import app.admanager.Prefs;
+import app.admanager.UserIdHelper;
+
+import java.util.Locale;
+
+/**
+ * Click handler shared by settings rows. The action code picks the behaviour: 0 closes the screen,
+ * and any other value opens a feedback email draft.
+ */
+public final class SettingFeedbackListener implements View.OnClickListener {
+
+    public final SettingActivity activity;
+    public final int action;
+
+    public SettingFeedbackListener(SettingActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (action) {
+            case 0:
+                activity.finish();
+                break;
+            default: {
+                // SENDTO with a mailto URI limits the app chooser to email apps.
+                Intent intent = new Intent("android.intent.action.SENDTO");
+                intent.setData(Uri.parse("mailto:feedback@studio.example"));
+                intent.putExtra("android.intent.extra.SUBJECT", "Feedback");
+                // Device and app details appended below the user's message
+                intent.putExtra("android.intent.extra.TEXT",
+                        Html.fromHtml("\n\n\n\n\n-----------please\u00a0don't\u00a0delete\u00a0this\u00a0text below-----------\nAppName:"
+                                + activity.getResources().getString(R.string.app_name) + "\n"
+                                + "Platform:Android\n"
+                                + "System Version:" + Build.VERSION.SDK_INT + "\n"
+                                + "Brand:" + Build.MODEL + "\n"
+                                + "AppVersion:" + AppInfo.getVersionName(activity) + "\n"
+                                + "UserId:" + UserIdHelper.getUserId(activity) + "\n"
+                                + "Language:" + Locale.getDefault().getLanguage() + "\n"
+                                + "InstallData:" + Prefs.getString(activity, "p_app_install_time", "notime") + "\n"
+                                + "-----------please\u00a0don't\u00a0delete\u00a0this\u00a0text above-----------\n"));
+                // The email body holds app name, SDK level, model, version, user id, language and
+                // install time. The user's message goes above these details.
+                activity.startActivity(intent);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.listener;
+
+import android.os.Message;
+
+import com.elrator.rennonix.GameActivity;
+import com.yandex.mobile.ads.impl.u32;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
+
+/**
+ * The kind selects the job: 0 writes the source stream to data.zip for a GameActivity target, and
+ * any other value passes the three fields to u32.a_2.a.
+ */
+public final class StreamDownloadTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object source;
+    public final long length;
+
+    public StreamDownloadTask(Object obj, Object obj2, long j, int downloadType) {
+        this.kind = downloadType;
+        this.target = obj;
+        this.source = obj2;
+        this.length = j;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                // Saves the stream as data.zip and reports the progress to the game screen
+                GameActivity gameActivity = (GameActivity) target;
+                InputStream inputStream = (InputStream) source;
+                int i = GameActivity.ZERO;
+                byte[] bArr = new byte[4090];
+                FileOutputStream fileOutputStream = null;
+                int lastPercent = 0;
+                try {
+                    try {
+                        File file = new File(gameActivity.paintDir, "data.zip");
+                        file.deleteOnExit();
+                        fileOutputStream = new FileOutputStream(file);
+                        long totalRead = 0;
+                        while (true) {
+                            int read = inputStream.read(bArr);
+                            // Stops early once the activity is destroyed; totalRead then falls
+                            // short of length, so message 5003 is not sent.
+                            if (read == -1 || gameActivity.destroyed) {
+                                break;
+                            }
+                            fileOutputStream.write(bArr, 0, read);
+                            totalRead += read;
+                            // Percent of length, for example 2045 of 8180 bytes gives 25. It is
+                            // posted only above 10 and only when it changes. 100 is sent as 99,
+                            // which leaves completion to message 5003.
+                            int progress = (int) (((totalRead * 1.0f) / this.length) * 100.0f);
+                            if (progress > 10 && lastPercent != progress) {
+                                // Pending 5004 messages are cleared before each progress update.
+                                if (gameActivity.uiHandler.hasMessages(5004)) {
+                                    gameActivity.uiHandler.removeMessages(5004);
+                                }
+                                Message obtain = Message.obtain();
+                                obtain.what = 5001;
+                                obtain.arg1 = progress;
+                                if (progress == 100) {
+                                    obtain.arg1 = 99;
+                                }
+                                gameActivity.uiHandler.sendMessage(obtain);
+                                lastPercent = progress;
+                            }
+                        }
+                        // Completion requires the byte count to equal length exactly; a short
+                        // stream or an early stop sends nothing here.
+                        if (this.length == totalRead && !gameActivity.destroyed) {
+                            Message obtain2 = Message.obtain();
+                            obtain2.what = 5003;
+                            gameActivity.uiHandler.sendMessage(obtain2);
+                        }
+                        try {
+                            inputStream.close();
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Message obtain3 = Message.obtain();
+                        obtain3.what = 5002;
+                        obtain3.obj = gameActivity.getString(R.string.check_network);
+                        gameActivity.uiHandler.sendMessage(obtain3);
+                        try {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                            if (fileOutputStream != null) {
+                                fileOutputStream.flush();
+                                fileOutputStream.close();
+                                return;
+                            }
+                            return;
+                        } catch (IOException e2) {
+                            e2.printStackTrace();
+                            return;
+                        }
+                    }
+                } catch (Throwable th) {
+                    try {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                        if (fileOutputStream != null) {
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                        }
+                    } catch (IOException e3) {
+                        e3.printStackTrace();
+                    }
+                    throw th;
+                }
+            } default: {
+                // Any other kind is handed to the ad library
+                u32.a_2.a((u32.a_2) target, source, length);
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.elrator.rennonix;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+
+import androidx.activity.i_2;
+
+import com.lemon.is.ad.AbstractProxy;
+
+import ads.AdProxy;
+
+import common.AdConfig;
+import app.admanager.EventLogger;
+
+import config.AppInfo;
+
+import java.lang.reflect.Method;
+
+import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
+
+/**
+ * Application entry point. Global setup runs only in the main process.
+ */
+public class GameApplication extends Application {
+    public static boolean adEnabled;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        try {
+            // Stays null if the reflective lookup fails. The equals check below then skips all
+            // initialisation.
+            String currentProcessName = null;
+            try {
+                @SuppressLint("PrivateApi")
+                Class<?> activityThreadClass = Class.forName("android.app.ActivityThread", false, Application.class.getClassLoader());
+                @SuppressLint("DiscouragedPrivateApi") Method method = activityThreadClass.getDeclaredMethod("currentProcessName");
+                method.setAccessible(true);
+                Object objName = method.invoke(null);
+                if (objName instanceof String) {
+                    currentProcessName = (String) objName;
+                }
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+            // Other processes of the app start here too. Only the one named after the package sets
+            // AppInfo and starts the ad SDK.
+            if (getPackageName().equals(currentProcessName)) {
+                AppInfo.sdkVersion = Build.VERSION.SDK_INT;
+                // Stays 0 if the package lookup throws.
+                int versionCode = 0;
+                try {
+                    PackageInfo pi = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
+                    versionCode = pi.versionCode;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                AppInfo.versionCode = versionCode;
+                AppInfo.cornerRadius = getResources().getDimensionPixelSize(R.dimen.corner_radius);
+                AppInfo.channel = EventLogger.getChannel(getApplicationContext());
+
+                new Thread(new i_2(this, 22)).start();
+                // Read before the ad SDK calls below.
+                adEnabled = AdConfig.isEnabled(this);
+                // the proxy instance is obtained before each static ad-sdk initialisation call
+                AdProxy.getInstance();
+                AbstractProxy.initApplication(this);
+                AdProxy.getInstance();
+                AbstractProxy.initApplicationDelay(this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

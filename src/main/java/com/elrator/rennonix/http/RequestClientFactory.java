@@ -1,0 +1,122 @@
+package com.elrator.rennonix.http;
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+
+import okhttp3.Request;
+
+public class RequestClientFactory {
+
+    private static final boolean BuildPro = false;
+    private static final String _ID = "13";
+
+    public static String _D = create("https://files.example/op_dev", _ID);
+    private static final String URL_MAIN_BANNER = create(_D, "cfg", "banner.json");
+    private static final String URL_MAIN_LIST = create(_D, "cfg", "all.json");
+    private static final String URL_CONFIG = create(_D, "cfg", "config.json");
+    public static final String URL_MORE = "https://files-alt.example/op_dev/more.json";
+
+    public static final String CDN_BASE = "https://cdn.example/op_dev";
+
+    public static final String CDN_URL = create(CDN_BASE, _ID);
+
+    private static String create(String... strings) {
+        StringBuilder sb = new StringBuilder();
+        for (String string : strings) {
+            sb.append(string).append("/");
+        }
+        // Joins the parts with "/" and drops the trailing slash, so create("a", "b") gives "a/b".
+        // With no arguments the length is 0 and subSequence(0, -1) throws.
+        return sb.subSequence(0, sb.length() - 1).toString();
+    }
+
+    public static String getImages(String path) {
+        return create(CDN_URL, path);
+    }
+
+    /**
+     * Unlike getImages, this resolves against the unversioned CDN root.
+     */
+    public static String getImages2(String path) {
+        return create(CDN_BASE, path);
+    }
+
+    public static String getCover(String id) {
+        return create(CDN_URL, "items", id, "cover.jpg");
+    }
+
+    public static String getData(String id) {
+        return create(CDN_URL, "items", id, "data.zip");
+    }
+
+    public static void listMainBanner(StringCallback callback) {
+        get(URL_MAIN_BANNER, callback);
+    }
+
+    public static void listCategories(StringCallback callback) {
+        get(URL_MAIN_LIST, callback);
+    }
+
+    public static void get(String path, StringCallback callback) {
+        try {
+            // The second null check inside the lock stops two threads from each creating an
+            // HttpManager.
+            if (HttpManager.instance == null) {
+                synchronized (HttpManager.lock) {
+                    if (HttpManager.instance == null) {
+                        HttpManager.instance = new HttpManager();
+                    }
+                }
+            }
+            HttpManager manager = HttpManager.instance;
+            Request.Builder builder = new Request.Builder();
+            builder.method("GET", null);
+            builder.f(path);
+            Request request = builder.b();
+            // Asynchronous; the outcome arrives only through the handler.
+            FirebasePerfOkHttpClient.enqueue(manager.client.a(request), new StringResponseHandler(callback));
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public static void loadPaintData(String url, PaintDataCallback callback) {
+        get(url, callback);
+    }
+
+    public static void get(String path, PaintDataCallback callback) {
+        try {
+            if (HttpManager.instance == null) {
+                synchronized (HttpManager.lock) {
+                    if (HttpManager.instance == null) {
+                        HttpManager.instance = new HttpManager();
+                    }
+                }
+            }
+            HttpManager manager = HttpManager.instance;
+            Request.Builder builder = new Request.Builder();
+            builder.method("GET", null);
+            builder.f(path);
+            Request request = builder.b();
+            FirebasePerfOkHttpClient.enqueue(manager.client.a(request), new PaintDataResponseHandler(callback));
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public interface StringCallback {
+        void success(String result);
+
+        void failed(int statusCode, String message);
+    }
+
+    /**
+     * Empty marker type; PaintDataResponseHandler casts it to GameActivity.DataLoadCallback.
+     */
+    public interface PaintDataCallback {
+
+    }
+
+    public static void getConfig(StringCallback callback) {
+        get(URL_CONFIG, callback);
+    }
+}

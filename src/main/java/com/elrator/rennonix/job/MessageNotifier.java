@@ -1,0 +1,262 @@
+package com.elrator.rennonix.job;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.text.Html;
+import android.widget.RemoteViews;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+
+import app.admanager.EventLogger;
+import analytics.NotificationTracker;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.elrator.rennonix.MainActivity;
+
+import html.HtmlUtil;
+
+import manager.NotificationPoster;
+
+import slot.BuilderHolder;
+import slot.TimeSlot;
+
+import target.ImageTarget;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
+
+public final class MessageNotifier {
+    /**
+     * Maps the hour-of-day strings "10", "16" and "20" to their slots. handleMessage falls back to
+     * "16" when no "time" key is sent.
+     */
+    public static final HashMap timeSlots = new HashMap();
+    public static final MessageNotifier instance = new MessageNotifier();
+    /**
+     * Default slot until handleMessage replaces it. showNotification and the image-load fallback
+     * both read this field.
+     */
+    public TimeSlot currentSlot = new TimeSlot("", 2131231152);
+    public NotificationPoster notificationManager;
+
+    // Time slots keyed by hour of day, each with its own drawable resource
+    static {
+        timeSlots.put("10", new TimeSlot("morning", 2131231151));
+        timeSlots.put("16", new TimeSlot("afternoon", 2131231152));
+        timeSlots.put("20", new TimeSlot("night", 2131231153));
+    }
+
+    /**
+     * Posts only when no process of this package reports importance 100. Otherwise it logs the
+     * current hour and returns. A null process list counts as background.
+     */
+    public final void showIfBackground(Context context, String str, Map<String, String> map) {
+        boolean inForeground = false;
+        List<ActivityManager.RunningAppProcessInfo> list = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        if (list != null) {
+            Iterator<ActivityManager.RunningAppProcessInfo> it = list.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                ActivityManager.RunningAppProcessInfo next = it.next();
+                if (next.processName.equals(context.getPackageName()) && next.importance == 100) {
+                    inForeground = true;
+                    break;
+                }
+            }
+        }
+        if (inForeground) {
+            EventLogger.logEventValue(context, "notify_app_foreground", "" + Calendar.getInstance().get(11));
+            return;
+        }
+        // Replaced on every call. The image callback later posts through whatever instance this
+        // field holds at that time.
+        this.notificationManager = new NotificationPoster(context);
+        if (!this.notificationManager.isEnabled()) {
+            EventLogger.logEvent(context, "notify_disable");
+            return;
+        }
+
+        try {
+            showNotification(context, str, map);
+            EventLogger.logEvent(context, "notify_show");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A "t" key supplies both the slot name and the shown message. Without it the message stays
+     * empty and the text view is left unset. An unknown "time" value gives an unnamed slot.
+     */
+    public final void handleMessage(Context context, Map<String, String> map) {
+        String str = "";
+        try {
+            if (map.containsKey("t")) {
+                str = map.get("t");
+                this.currentSlot = new TimeSlot(str, 2131231152);
+                EventLogger.logEventValue(context, "notify_arrive", str);
+            } else {
+                String str2 = "16";
+                if (map.containsKey("time")) {
+                    str2 = (String) map.get("time");
+                }
+                if (!timeSlots.containsKey(str2)) {
+                    this.currentSlot = new TimeSlot(str, 2131231152);
+                } else {
+                    this.currentSlot = (TimeSlot) timeSlots.get(str2);
+                }
+                EventLogger.logEventValue(context, "notify_arrive", this.currentSlot.name);
+            }
+            showIfBackground(context, str, map);
+        } catch (Exception e) {
+            e.printStackTrace();
+            EventLogger.logEventValue(context, "unexpected", e.getMessage() + ":" + EventLogger.errorDetail(e));
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    public final void showNotification(Context context, String message, Map<String, String> data) {
+        // The shared instance keeps the first caller's text. Only its priority and channel
+        // settings are used here; the visible text comes from message.
+        NotificationSamples.SocialNotification notification = NotificationSamples.getSampleNotification(message, message);
+        String channelId = NotificationChannelHelper.createChannel(context, notification);
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        BuilderHolder.builder = builder;
+
+        final Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("src", "src_notify");
+        intent.addFlags(872415232);
+
+        Notification notify = builder.u;
+        notify.icon = R.mipmap.logo;
+        notify.defaults = -1;
+        notify.flags = 1 | notify.flags;
+
+        builder.o = "social";
+        builder.j = notification.priority;
+        builder.r = 0;
+
+        final TimeSlot dot = currentSlot;
+
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.activity_notification);
+
+        String bodyTxt = message;
+
+        if (!"".equals(bodyTxt)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                remoteViews.setTextViewText(R.id.notify_txt_message, HtmlUtil.fromHtml(bodyTxt));
+            } else {
+                remoteViews.setTextViewText(R.id.notify_txt_message, Html.fromHtml(bodyTxt));
+            }
+        }
+
+        if (dot != null) {
+            final String receive = "#";
+
+            // Color.parseColor throws on a malformed slot color. showIfBackground catches that,
+            // and nothing is posted.
+            remoteViews.setTextColor(R.id.notify_txt_message, Color.parseColor(receive + dot.textColor));
+            remoteViews.setImageViewResource(R.id.notify_image, dot.imageRes);
+        }
+
+
+        // With a non-empty "u", the bitmap loads asynchronously and the post happens in the
+        // callback. Otherwise the notification is posted at once.
+        if (data.containsKey("u") && !"".equals(data.get("u"))) {
+            RequestManager requestManager = Glide.c(context).f(context);
+            final Map<String, String> map = data;
+            final Context context2 = context;
+
+            final String message1 = message;
+            Context glideContext = requestManager.c;
+            Glide glide = requestManager.b;
+            RequestBuilder requestBuilder = new RequestBuilder<>(glide, requestManager, Bitmap.class, glideContext)
+                    .w(RequestManager.m)
+                    .load(map.get("u"));
+            requestBuilder.A(new ImageTarget<Bitmap>() {
+                        @Override
+                        public final void onResourceReady(@NonNull Object obj) {
+
+                            Bitmap resource = (Bitmap) obj;
+
+                            remoteViews.setImageViewBitmap(R.id.notify_image, resource);
+
+                            // "c" may be given with or without a leading "#" and overrides the
+                            // slot's text color.
+                            if (map.containsKey("c") && !"".equals(map.get("c"))) {
+                                String obj2 = map.get("c");
+                                if (!obj2.startsWith("#")) {
+                                    obj2 = "#" + obj2;
+                                }
+                                remoteViews.setTextColor(R.id.notify_txt_message, Color.parseColor(obj2));
+                            }
+
+                            // This path stores the message under "dot", whereas postNotification
+                            // stores the slot name.
+                            intent.putExtra("dot", message1);
+                            PendingIntent activity = PendingIntent.getActivity(context2, 1111, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            builder.u.contentView = remoteViews;
+                            builder.g = activity;
+                            Notification posted = builder.a();
+                            // This is an assignment, not an OR, so it is the only flag left on the
+                            // posted notification.
+                            posted.flags = 16;
+                            notificationManager.post(posted);
+
+                            if (NotificationTracker.instance == null) {
+                                NotificationTracker.instance = new NotificationTracker(context);
+                            }
+                            NotificationTracker.instance.track(2);
+                        }
+
+                        @Override
+                        public final void onLoadFailed(@Nullable Drawable drawable) {
+                            // Reads currentSlot when the load fails. It may differ from the
+                            // captured dot if another message arrived meanwhile.
+                            postNotification(context, builder, currentSlot, intent, remoteViews);
+                        }
+                    }, requestBuilder);
+        } else {
+            postNotification(context, builder, currentSlot, intent, remoteViews);
+        }
+    }
+
+    /**
+     * Fixed request code 1111 with FLAG_UPDATE_CURRENT means each post updates the extras of one
+     * shared PendingIntent. Earlier notifications then open with the latest "dot".
+     */
+    public final void postNotification(Context context, NotificationCompat.Builder builder, TimeSlot slot, Intent intent, RemoteViews remoteViews) {
+        intent.putExtra("dot", slot.name);
+        PendingIntent activity = PendingIntent.getActivity(context, 1111, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.u.contentView = remoteViews;
+        builder.g = activity;
+        Notification notification = builder.a();
+        notification.flags = 16;
+        notificationManager.post(notification);
+
+        if (NotificationTracker.instance == null) {
+            NotificationTracker.instance = new NotificationTracker(context);
+        }
+        NotificationTracker.instance.track(2);
+    }
+}

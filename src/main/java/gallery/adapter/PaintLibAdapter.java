@@ -1,0 +1,165 @@
+package gallery.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.admanager.EventLogger;
+import app.listener.RefreshListener;
+
+import com.elrator.rennonix.orm.OilPaintDBHelper;
+import com.elrator.rennonix.orm.PaintingStatusItem;
+
+import java.util.ArrayList;
+
+import app.util.AppUtils;
+import k3.z_2;
+
+import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
+
+import app.config.AppInfo;
+
+/**
+ * Grid of the user's paintings in square cells. A tap opens the painting. If the painting is gone
+ * from the database, its like is removed and the my-art list is told to refresh.
+ */
+public final class PaintLibAdapter extends RecyclerView.Adapter
+{
+    public final Activity activity;
+    public final int itemSize;
+    public final ArrayList items;
+    /**
+     * One listener is shared by every row. It reads the item from the image view's tag, which is
+     * set at bind time.
+     */
+    public final View.OnClickListener itemClickListener = new View.OnClickListener()
+    {
+        @Override
+        public void onClick(View view)
+        {
+            PaintingStatusItem tag = (PaintingStatusItem)view.getTag();
+            if (tag == null)
+                return;
+
+            PaintingStatusItem item = OilPaintDBHelper.queryPaintingItem(tag.getItemId());
+
+            // Missing from the database: remove the like entry and broadcast a refresh instead of
+            // opening it.
+            if (item == null)
+            {
+                OilPaintDBHelper.deletePaintItemLike(tag.getItemId());
+
+                EventLogger.sendBroadcast("com.receive.refreash.dorrofen.fragment");
+
+                return;
+            }
+
+            // A status of "completed", in any case, opens the painting as finished.
+            // refreshListener redraws this list when the painting screen reports back.
+            EventLogger.openPainting(activity, item.getItemId(), item.getStatus().equalsIgnoreCase("completed"), refreshListener);
+        }
+    };
+
+    public final RefreshListener refreshListener = new RefreshListener()
+    {
+        @Override
+        public void onRefresh()
+        {
+            notifyDataSetChanged();
+        }
+    };
+
+    public PaintLibAdapter(FragmentActivity fragmentActivity, int itemSize)
+    {
+        this.items = new ArrayList();
+        this.activity = fragmentActivity;
+        this.itemSize = itemSize;
+    }
+
+    public final int getItemCount()
+    {
+        return this.items.size();
+    }
+
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder paramViewHolder, int paramInt)
+    {
+        PaintLibViewHolder paintLibViewHolder = (PaintLibViewHolder)paramViewHolder;
+        PaintingStatusItem item = (PaintingStatusItem)items.get(paramInt);
+
+        String url = AppUtils.getPaintImagePath(this.activity, item.getItemId());
+
+        com.bumptech.glide.b_2.f(paintLibViewHolder.itemView).j(url).q(true).d(d3.m_2.b).r(new z_2(AppInfo.cornerRadius), true).f(2131231081).z(paintLibViewHolder.imageView);
+
+        // Completed items show a badge and no text.
+        if (item.getStatus().equalsIgnoreCase("completed"))
+        {
+            paintLibViewHolder.progressText.setBackgroundResource(R.drawable.ic_completed_small);
+            paintLibViewHolder.progressText.setText("");
+        }
+        else
+        {
+            paintLibViewHolder.progressText.setBackgroundResource(android.R.color.transparent);
+            // A percentage of zero or less leaves the text as it was.
+            if (item.getPercent() > 0)
+            {
+                paintLibViewHolder.progressText.setText(item.getPercent() + "%");
+            }
+        }
+
+        item.getItemId();
+
+        // The shared click listener depends on this tag being set.
+        paintLibViewHolder.imageView.setTag(item);
+        paintLibViewHolder.imageView.setOnClickListener(itemClickListener);
+    }
+
+    public @NonNull
+    RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup paramViewGroup, int paramInt)
+    {
+        LayoutInflater layoutInflater = LayoutInflater.from(paramViewGroup.getContext());
+        View view = layoutInflater.inflate(R.layout.fragment_lib_item, paramViewGroup, false);
+        return new PaintLibViewHolder(view);
+    }
+
+    public final class PaintLibViewHolder extends RecyclerView.ViewHolder
+    {
+        public final View itemView;
+        public final ImageView imageView;
+        public final TextView progressText;
+
+        public PaintLibViewHolder(@NonNull View paramView)
+        {
+            super(paramView);
+
+            // Cells are square, itemSize on each side. This needs layout params on the inflated
+            // view, which inflating with a parent and attachToRoot false provides.
+            ViewGroup.LayoutParams layoutParams = paramView.getLayoutParams();
+            layoutParams.width = itemSize;
+            layoutParams.height = layoutParams.width;
+
+            this.itemView = paramView;
+
+            View progressLayout = (LinearLayout)paramView.findViewById(R.id.paint_item_progress);
+
+            this.imageView = (ImageView)paramView.findViewById(R.id.frg_explore_item_image);
+            this.progressText = (TextView)paramView.findViewById(R.id.paint_item_progress_text);
+
+            View favIcon = paramView.findViewById(R.id.frg_item_fav); // no need like icon in paint lib
+            favIcon.setVisibility(View.GONE);
+            // The lock tag is never shown in this grid.
+            View lockIcon = paramView.findViewById(R.id.frg_explore_item_tag);
+            lockIcon.setVisibility(View.GONE);
+
+            // The progress row is always visible here.
+            progressLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package gallery.adapter;
+
+import widget.ButtonTouchListener;
+
+import com.elrator.rennonix.item.ShopItem;
+
+/**
+ * Buy callback for a starter row. It purchases the item's SKU through the adapter that created the
+ * holder.
+ */
+public final class StarterBuyListener implements ButtonTouchListener.ActionCallback {
+    public final ShopAdapter.StarterViewHolder holder;
+    public final ShopItem item;
+
+    public StarterBuyListener(ShopAdapter.StarterViewHolder starterViewHolder, ShopItem shopItem) {
+        this.holder = starterViewHolder;
+        this.item = shopItem;
+    }
+
+    @Override
+    public final void onBuy() {
+        ShopAdapter adapter = holder.getShopAdapter();
+        ShopItem shopItem = this.item;
+        ShopAdapter.launchPurchase(adapter, shopItem.getSku());
+    }
+}
