@@ -26,7 +26,7 @@ import app.ads.AdLoader;
 import app.admob.AdPresenter;
 import app.admob.InitListener;
 import app.nativead.NativeAdHolder;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Static entry point choosing Yandex or AdMob by GameApplication.adEnabled; all state is static
@@ -74,7 +74,7 @@ public final class AdManager {
         // on which placement asks.
         String adUnit = (String) AdManager.placementToUnit.get(placement);
 
-        return (AdManager.hasPreloaded(adUnit)) && !AppUtils.isAdsDisabled(activity) && !AppUtils.isInterstitialDisabled(activity);
+        return (AdManager.hasPreloaded(adUnit)) && !AppUtils.isAdFree(activity) && !AppUtils.isInterstitialDisabled(activity);
     }
 
     /**
@@ -83,7 +83,7 @@ public final class AdManager {
     public static boolean canShowOnActivity(Activity activity, String placement) {
         String adUnit = (String) AdManager.placementToUnit.get(placement);
 
-        return (AdManager.hasPreloaded(adUnit)) && !AppUtils.isAdsDisabled(activity) && !AppUtils.isInterstitialDisabled(activity);
+        return (AdManager.hasPreloaded(adUnit)) && !AppUtils.isAdFree(activity) && !AppUtils.isInterstitialDisabled(activity);
     }
 
 
@@ -172,7 +172,7 @@ public final class AdManager {
      * unit and caller.
      */
     public static void loadAd(Activity context, AdCallback callback, String placement, LinkedHashMap params, boolean retry) {
-        if (AppUtils.isAdsDisabled(context) || AppUtils.isInterstitialDisabled(context)) return;
+        if (AppUtils.isAdFree(context) || AppUtils.isInterstitialDisabled(context)) return;
 
         if (GameApplication.adEnabled) {
             // Yandex interstitials are not loaded from here
@@ -195,7 +195,7 @@ public final class AdManager {
      * only; Yandex always loads yandexRewardedId at once.
      */
     public static void loadAdDelayed(int delay, Activity context, String placement, boolean retry) {
-        if (AppUtils.isAdsDisabled(context)) return;
+        if (AppUtils.isAdFree(context)) return;
 
         if (GameApplication.adEnabled) {
             YandexMediation.loadRewarded(context, yandexRewardedId, null);
@@ -220,7 +220,7 @@ public final class AdManager {
      */
     public static void showBanner(Activity context, LinearLayout container) {
         if (container == null) return;
-        if (AppUtils.isAdsDisabled(context)) {
+        if (AppUtils.isAdFree(context)) {
             container.setVisibility(View.GONE);
             return;
         }

@@ -7,7 +7,7 @@ import com.elrator.rennonix.orm.UserAssetsBox;
 
 import app.admanager.EventLogger;
 import rennonix.shop.ShopDialog;
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Enters the item for one diamond. With no diamonds it opens the shop instead.
@@ -40,7 +40,7 @@ public final class DiamondClickListener implements View.OnClickListener {
             EventLogger.logEvent(dialog.appContext, "enter_by_token");
             dialog.dismiss();
             dialog.launchGame(true);
-            AppUtils.onEnterItem(activity, dialog.itemId);
+            AppUtils.unlockItem(activity, dialog.itemId);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.r0_2;
 import actions.ExitPaintQuitAction;
 import app.admanager.AdManager;
 import helper.ButtonHelper;
-import touch.ButtonTouchListener;
+import app.widget.ButtonTouchListener;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 

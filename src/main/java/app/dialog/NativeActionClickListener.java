@@ -62,7 +62,7 @@ public final class NativeActionClickListener implements View.OnClickListener {
 
                 // Logs infos[1], the tracking label, even when no activity was available to open
                 // anything.
-                EventLogger.logEventValue(this.dialog.getContext(), "track_link_click", infos[1]);
+                EventLogger.logEvent(this.dialog.getContext(), "track_link_click", infos[1]);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,11 +1,11 @@
 package app.dialog;
 
-import touch.ButtonTouchListener;
+import app.widget.ButtonTouchListener;
 
 /**
  * Confirm action; only dismisses PicLostDialog.
  */
-public final class PicLostConfirmListener implements ButtonTouchListener.Action {
+public final class PicLostConfirmListener implements ButtonTouchListener.ActionCallback {
     public final PicLostDialog dialog;
 
     public PicLostConfirmListener(PicLostDialog dialog) {

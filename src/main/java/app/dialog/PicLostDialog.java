@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 
-import touch.ButtonTouchListener;
+import app.widget.ButtonTouchListener;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 

@@ -18,7 +18,7 @@ public final class RewardAdListener implements LoadingAdDialog.LoadingListener {
 
     @Override
     public final void onLoadFailed() {
-        EventLogger.logEventValue(this.dialog.activity, "pic_video_fail", "ad load failed:list_unlock_1");
+        EventLogger.logEvent(this.dialog.activity, "pic_video_fail", "ad load failed:list_unlock_1");
         // Duration 1 equals Toast.LENGTH_LONG.
         Toast.makeText(this.dialog.activity, R.string.watermark_ad_not_ready, 1).show();
         // Reloads the list_unlock_1 placement, so a later tap can find an ad ready.
@@ -35,6 +35,6 @@ public final class RewardAdListener implements LoadingAdDialog.LoadingListener {
     @Override
     public void onCancel() {
         // Closing the loading dialog only logs; no ad is shown or reloaded.
-        EventLogger.logEventValue(dialog.activity, "pic_video_popclose", "list_unlock_1");
+        EventLogger.logEvent(dialog.activity, "pic_video_popclose", "list_unlock_1");
     }
 }

@@ -25,6 +25,7 @@ import java.util.List;
 import reward.AssetUpdateListener;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the received assets and credits them to UserAssetsBox while it builds the list. Closing
@@ -120,10 +121,10 @@ public final class RewardReceivedDialog extends Dialog {
                                 break;
                             case 3:
                                 UserAssetsBox.updateDiamond(quantity);
-                                // Type 3 also passes two DataResponseEvent objects to cf.b_2.b().e
+                                // Type 3 also posts two DataResponseEvent objects on the EventBus
                                 // after updating diamonds.
-                                cf.b_2.b().e(new DataResponseEvent("com.receive.category.banner.data",null));
-                                cf.b_2.b().e(new DataResponseEvent("com.receive.explore.data",null));
+                                EventBus.getDefault().post(new DataResponseEvent("com.receive.category.banner.data",null));
+                                EventBus.getDefault().post(new DataResponseEvent("com.receive.explore.data",null));
                                 break;
                             case 4:
                                 UserAssetsBox.updateGold(quantity);

@@ -4,6 +4,7 @@ import com.elrator.rennonix.item.UIRefreshContainer;
 
 import app.admanager.AdManager;
 import app.admanager.EventLogger;
+import app.util.AppUtils;
 
 public final class RewardResultListener implements AdManager.RewardCallback {
     public final VideoTokenDialog dialog;
@@ -21,18 +22,18 @@ public final class RewardResultListener implements AdManager.RewardCallback {
         if (state == 1) {
             if (rewardAmount > 0) {
                 EventLogger.logEvent(this.dialog.appContext, "enter_by_reward");
-                utils.AppUtils.unlockItem(this.dialog.activity, this.itemId);
+                AppUtils.unlockItem(this.dialog.activity, this.itemId);
                 UIRefreshContainer.get().addUI(1);
                 // Must stay after the logEvent call above, since dismiss sets appContext to null.
                 this.dialog.dismiss();
                 this.dialog.launchGame(true);
             } else {
-                EventLogger.logEventValue(dialog.activity, "pic_video_cancel", "list_unlock_1");
+                EventLogger.logEvent(dialog.activity, "pic_video_cancel", "list_unlock_1");
             }
         } else if (state == 2) {
-            EventLogger.logEventValue(dialog.activity, "pic_video_impression", "list_unlock_1");
+            EventLogger.logEvent(dialog.activity, "pic_video_impression", "list_unlock_1");
         } else {
-            EventLogger.logEventValue(dialog.activity, "pic_video_fail", "ad can not be show:list_unlock_1");
+            EventLogger.logEvent(dialog.activity, "pic_video_fail", "ad can not be show:list_unlock_1");
             AdManager.loadAdDelayed(0, dialog.activity, "list_unlock_1", true);
         }
     }

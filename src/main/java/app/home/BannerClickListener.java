@@ -41,7 +41,7 @@ public final class BannerClickListener implements android.view.View.OnClickListe
         if (bannerItem == null) {
             return;
         }
-        EventLogger.logEventWithValue(exploreFragment.getContext(), "banner_click", (i + 1) + ":" + bannerItem.getBanner());
+        EventLogger.logEvent(exploreFragment.getContext(), "banner_click", (i + 1) + ":" + bannerItem.getBanner());
         switch (bannerItem.getType()) {
             case 1:
                 String itemId = bannerItem.getItemId();

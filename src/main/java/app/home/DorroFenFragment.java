@@ -60,7 +60,7 @@ public class DorroFenFragment extends LazyFragment implements View.OnClickListen
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.inProgressAdapter);
         this.recyclerView.addItemDecoration(
-                new SpacingItemDecoration(EventLogger.dpToPx(getContext(), 5f)));
+                new SpacingItemDecoration(ScreenUtil.dpToPx(getContext(), 5f)));
 
         this.inProgressAdapter = new PaintLibAdapter(getActivity(), cardWidth / columns);
         this.favoritesAdapter = new PaintItemAdapter(getActivity(), cardWidth / columns);

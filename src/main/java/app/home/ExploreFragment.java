@@ -22,7 +22,7 @@ import app.dialog.RewardReceivedDialog;
 
 import billing.BillingListener;
 import billing.EntitlementGranter;
-import common.AppUtils;
+import app.util.AppUtils;
 import util.ScreenUtil;
 
 import gallery.adapter.PaintItemAdapter;
@@ -69,7 +69,7 @@ public class ExploreFragment extends LazyFragment {
             this.categoryAdapter = new PaintItemAdapter(getActivity(), itemWidth);
             this.categoryAdapter.setHasStableIds(true);
             this.recyclerView.setAdapter(this.categoryAdapter);
-            this.recyclerView.addItemDecoration(new SpacingItemDecoration(EventLogger.dpToPx(getContext(), 5.0f)));
+            this.recyclerView.addItemDecoration(new SpacingItemDecoration(ScreenUtil.dpToPx(getContext(), 5.0f)));
             this.categoryAdapter.setData(subList.get(0).getDatas());
             this.categoryAdapter.notifyDataSetChanged();
         }
@@ -136,7 +136,7 @@ public class ExploreFragment extends LazyFragment {
 
         @Override // billing.BillingListener
         public final void onConnectionFailed(String str) {
-            EventLogger.logEventWithValue(ExploreFragment.this.getContext(), "pay_error", str);
+            EventLogger.logEvent(ExploreFragment.this.getContext(), "pay_error", str);
             if (ExploreFragment.this.payDialog != null) {
                 ExploreFragment.this.payDialog.dismiss();
             }
@@ -165,7 +165,7 @@ public class ExploreFragment extends LazyFragment {
                     rewardReceivedDialog.refreshListener = new ExploreRefreshListener(ExploreFragment.this);
                     rewardReceivedDialog.show();
                     Toast.makeText(ExploreFragment.this.getContext(), (int) R.string.buy_success, 1).show();
-                    EventLogger.logEventWithValue(ExploreFragment.this.getContext(), "pay_success", "vip");
+                    EventLogger.logEvent(ExploreFragment.this.getContext(), "pay_success", "vip");
                     return;
                 }
                 Toast.makeText(ExploreFragment.this.getContext(), (int) R.string.buy_fail, 1).show();

@@ -57,10 +57,10 @@ public class MoreFragment extends LazyFragment {
         this.moreAdapter = new MoreAdapter(getActivity());
         this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         this.recyclerView.addItemDecoration(
-                new SpacingItemDecoration(EventLogger.dpToPx(getContext(), 10.0f)));
+                new SpacingItemDecoration(ScreenUtil.dpToPx(getContext(), 10.0f)));
         this.recyclerView.setAdapter(this.moreAdapter);
         this.moreAdapter.itemCallback = new MoreAdapterListener(this);
-        List moreData = JSON.parseArray(FileStore.readAssetText(getContext(), "3.json"), MoreData.class);
+        List moreData = JSON.parseArray(FileStore.readAsset(getContext(), "3.json"), MoreData.class);
         MoreAdapter moreAdapter = this.moreAdapter;
         ArrayList filterInstalled = filterInstalled(moreData);
         ArrayList arrayList = moreAdapter.items;

@@ -2,7 +2,7 @@ package app.home;
 
 import com.elrator.rennonix.item.DataResponseEvent;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import rennonix.shop.ShopDialog;
 
 public final class VipDialogListener implements ShopDialog.PurchaseListener {
@@ -15,7 +15,7 @@ public final class VipDialogListener implements ShopDialog.PurchaseListener {
     @Override // rennonix.shop.ShopDialog.PurchaseListener
     public final void onPurchaseResult(int i, String str) {
         if (i == 1) {
-            EventHub.getDefault().post(new DataResponseEvent("com.receive.explore.data", null));
+            EventBus.getDefault().post(new DataResponseEvent("com.receive.explore.data", null));
             boolean equals = str.equals("vip");
             ExploreFragment exploreFragment = this.fragment;
             if (equals) {

@@ -8,7 +8,7 @@ import com.elrator.rennonix.GameActivity;
 import com.elrator.rennonix.orm.UserAssetsBox;
 import app.paint.ArtPlayer;
 import app.paint.ImageHolder;
-import app.helper.ScreenUtil;
+import util.ScreenUtil;
 import app.util.AppUtils;
 import app.admanager.EventLogger;
 import app.admanager.Prefs;

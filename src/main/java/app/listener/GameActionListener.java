@@ -108,9 +108,9 @@ public final class GameActionListener implements ButtonTouchListener.ActionCallb
             }
         }
         // With no colors left unpainted, the painting is stored as completed at 100 after
-        // AppUtils.pause(400), and finishing runs on a single-thread pool.
+        // AppUtils.vibrate(400), and finishing runs on a single-thread pool.
         if (gameActivity.paintView.getColorsNotPaint() <= 0) {
-            AppUtils.pause(gameActivity, 400);
+            AppUtils.vibrate(gameActivity, 400);
             OPImageViewS oPImageViewS = gameActivity.paintView;
             OilPaintDBHelper.updatePaintingItem("completed", gameActivity.itemId, oPImageViewS.getFilledIds(), oPImageViewS.getPickColor(), oPImageViewS.getAllSortColor(), 100);
             Executors.newFixedThreadPool(1).submit(new GameFinishTask(gameActivity, false, true));

@@ -33,7 +33,7 @@ public final class ProgressListener implements ProgressCallback {
             RewardClaimDialog rewardClaimDialog = new RewardClaimDialog(gameActivity);
             rewardClaimDialog.rewardListener = new GameRewardListener(gameActivity);
             rewardClaimDialog.show();
-            EventLogger.logEventWithParam(gameActivity.getApplicationContext(), "progress_reward", gameActivity.itemId);
+            EventLogger.logEvent(gameActivity.getApplicationContext(), "progress_reward", gameActivity.itemId);
         }
     }
 

@@ -28,7 +28,7 @@ public final class RateOrClearCacheListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // The stored rated flag is reset to false before the rating dialog is shown.
-                Prefs.saveBoolean(activity, "p_is_rated_us", false);
+                Prefs.putBoolean(activity, "p_is_rated_us", false);
                 new RateUsDialog(activity).show();
                 break;
             default:

@@ -9,7 +9,7 @@ import android.view.View;
 import com.ironsource.sdk.mediation.R;
 import com.elrator.rennonix.SettingActivity;
 
-import app.admanager.AppInfo;
+import app.admanager.EventLogger;
 import app.admanager.Prefs;
 import app.admanager.UserIdHelper;
 
@@ -47,7 +47,7 @@ public final class SettingFeedbackListener implements View.OnClickListener {
                                 + "Platform:Android\n"
                                 + "System Version:" + Build.VERSION.SDK_INT + "\n"
                                 + "Brand:" + Build.MODEL + "\n"
-                                + "AppVersion:" + AppInfo.getVersionName(activity) + "\n"
+                                + "AppVersion:" + EventLogger.getVersionName(activity) + "\n"
                                 + "UserId:" + UserIdHelper.getUserId(activity) + "\n"
                                 + "Language:" + Locale.getDefault().getLanguage() + "\n"
                                 + "InstallData:" + Prefs.getString(activity, "p_app_install_time", "notime") + "\n"

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.ui.ButtonTouchListener;
+import app.widget.ButtonTouchListener;
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
 /**
@@ -43,8 +43,8 @@ public final class ShareChooseDialog extends Dialog {
         othersButton = findViewById(R.id.share_others);
 
         ShareFacebookListener facebookCb = new ShareFacebookListener(this);
-        new ButtonTouchListener().attach(facebookButton, facebookCb);
+        new ButtonTouchListener().bind(facebookButton, facebookCb);
         ShareOthersListener otherCb = new ShareOthersListener(this);
-        new ButtonTouchListener().attach(othersButton, otherCb);
+        new ButtonTouchListener().bind(othersButton, otherCb);
     }
 }

@@ -1,6 +1,6 @@
 package app.share;
 
-import app.ui.ButtonTouchListener;
+import app.widget.ButtonTouchListener;
 
 /**
  * Reports choice 0 to the dialog's listener, if one is set, then always dismisses the dialog.

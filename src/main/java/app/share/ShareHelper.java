@@ -22,10 +22,10 @@ import app.admanager.EventLogger;
 import app.admanager.FileStore;
 import app.admanager.ImagePathHelper;
 import app.admanager.Prefs;
-import app.common.AppInfo;
+import config.AppInfo;
 import app.dialog.PicLostDialog;
 import app.social.FacebookShareDialog;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -125,7 +125,7 @@ public final class ShareHelper {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             // look the share image up by its file name in the media store
             ContentResolver contentResolver = activity.getContentResolver();
-            String sharePath = ImagePathHelper.getShareImagePath(imagePath);
+            String sharePath = ImagePathHelper.getImagePath(imagePath);
             // Keeps the part after the last '/', so "a/b/c.png" gives "c.png". With no '/',
             // lastIndexOf gives -1 and the whole path is kept.
             String displayName = sharePath.substring(sharePath.lastIndexOf("/") + 1);
@@ -136,7 +136,7 @@ public final class ShareHelper {
             // no match the method returns and shows nothing.
             if (cursor.getCount() <= 0) return;
         } else {
-            String path = AppUtils.getPaintFilePath(activity, imagePath);
+            String path = ImagePathHelper.getImagePath(imagePath);
             boolean exist = new File(path).exists();
             // Below Q a missing paint file shows PicLostDialog and stops here.
             if (!exist) {
@@ -149,17 +149,17 @@ public final class ShareHelper {
         // Failures while creating either file are only printed, and the flow still goes on to the
         // share choice.
         try {
-            shareImagePath = ImagePathHelper.getShareImagePath(imagePath);
+            shareImagePath = ImagePathHelper.getImagePath(imagePath);
             boolean exist = new File(shareImagePath).exists();
             if (!exist) {
                 // Created only when the file is absent, so forceCopy has no effect once the share
                 // image exists.
-                ImagePathHelper.createShareImage(activity, shareImagePath, imagePath, forceCopy);
+                ImagePathHelper.saveImage(activity, shareImagePath, imagePath, forceCopy);
             }
             videoPath = ImagePathHelper.getVideoPath(imagePath);
             exist = new File(videoPath).exists();
             if (!exist) {
-                FileStore.saveVideo(activity, AppUtils.getRecordPath(activity, imagePath), imagePath);
+                FileStore.copyToCache(activity, AppUtils.getVideoPath(activity, imagePath), imagePath);
             }
         } catch (Exception e) {
             e.printStackTrace();

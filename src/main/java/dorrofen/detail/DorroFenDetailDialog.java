@@ -44,7 +44,7 @@ import app.dialog.LoadingAdDialog;
 
 import app.share.ShareHelper;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -52,6 +52,8 @@ import java.io.File;
 import org.greenrobot.eventbus.ThreadMode;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The anonymous Handler holds a reference to this dialog. dismiss removes its repeating messages
@@ -115,7 +117,7 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 					break;
 
 				case WHAT_NOTIFY_ACTIVITY:
-					EventLogger.notifyActivity(activity);
+					EventLogger.onPictureShared(activity);
 					break;
 
 				case WHAT_SAVE_IMAGE_FINISH:
@@ -143,18 +145,18 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 					if (loadingDialog != null && loadingDialog.isShowing()) {
 						loadingDialog.dismiss();
 					}
-					EventLogger.logEventDetail(getContext(), "pic_finish_save_error", "DorroFenView WHAT_SAVE_FAIL:" + msg.obj);
+					EventLogger.logEvent(getContext(), "pic_finish_save_error", "DorroFenView WHAT_SAVE_FAIL:" + msg.obj);
 					break;
 
 				// A failed video export is logged and still falls through to the image-finish
 				// step, so the toast and any share still happen.
 				case WHAT_SAVE_VIDEO_ERROR:
-					EventLogger.logEventDetail(getContext(), "pic_finish_save_error", "DorroFenView WHAT_SAVE_VIDEO_ERROR:" + msg.obj);
+					EventLogger.logEvent(getContext(), "pic_finish_save_error", "DorroFenView WHAT_SAVE_VIDEO_ERROR:" + msg.obj);
 					sendEmptyMessage(WHAT_SAVE_IMAGE_FINISH);
 					break;
 
 				case WHAT_SHARE_ERROR:
-					EventLogger.logEventDetail(getContext(), "unexpected", "MyArDetail share file error:" + msg.obj);
+					EventLogger.logEvent(getContext(), "unexpected", "MyArDetail share file error:" + msg.obj);
 					dismiss();
 					break;
 
@@ -203,7 +205,7 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 	};
 
 	public static void logEvent(DorroFenDetailDialog dialog, String event) {
-		EventLogger.logEventDetail(dialog.getContext(), event, dialog.category + "," + dialog.itemId);
+		EventLogger.logEvent(dialog.getContext(), event, dialog.category + "," + dialog.itemId);
 	}
 
 	public DorroFenDetailDialog(Activity activity, String itemId, boolean fromDownload, ItemDeleteListener callback) {
@@ -252,7 +254,7 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 		super.dismiss();
 
 
-		cf.b_2.b().k(this);
+		EventBus.getDefault().unregister(this);
 
 		if (messageHandler != null) {
 			messageHandler.removeMessages(WHAT_BUILD_OK);
@@ -361,7 +363,7 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 							watermarkEnabled = false;
 							needsRegenerate = true;
 							watermarkView.setVisibility(View.GONE);
-							EventLogger.logEventDetail(activity, "watermark_remove_success", itemId);
+							EventLogger.logEvent(activity, "watermark_remove_success", itemId);
 						}
 					}
 				}, "no_water");
@@ -374,7 +376,7 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_item_preview);
 
-		cf.b_2.b().i(this);
+		EventBus.getDefault().register(this);
 
 		imageView = findViewById(R.id.dorrofen_detail_imageview);
 		String previewUrl = AppUtils.getPreviewPath(getContext(), itemId);
@@ -418,7 +420,7 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 
 			loadPreview();
 
-			if (AppUtils.isWatermarkFree(getContext())) {
+			if (AppUtils.isVip(getContext())) {
 				watermarkEnabled = false;
 				watermarkView.setVisibility(View.GONE);
 
@@ -481,7 +483,7 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 			messageHandler.sendEmptyMessage(WHAT_SAVE_IMAGE_FINISH);
 		} else {
 			try {
-				cachePath = ImagePathHelper.getCachePath(itemId);
+				cachePath = ImagePathHelper.getVideoPath(itemId);
 
 				String apPath = AppUtils.getVideoPath(activity, itemId);
 				java.io.File apFile = new File(apPath);
@@ -520,7 +522,7 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 	 * Permission-result events restart the save: the download action only saves, while the share
 	 * action saves and then shares.
 	 */
-	@cf.j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onDataConsumer(DataResponseEvent event) {
 		String action = event.getAction();
 		action = event.getAction();

@@ -19,7 +19,7 @@ import k3.z_2;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
-import app.config.AppInfo;
+import config.AppInfo;
 
 /**
  * Lists promotion banners. Each row loads its image from the item's image path, shows a loading

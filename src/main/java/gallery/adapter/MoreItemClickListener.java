@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.device.ScreenUtil;
+import util.ScreenUtil;
 import app.home.MoreAdapterListener;
 import app.home.MoreFragment;
 import app.task.AdvertisingIdTask;

@@ -25,7 +25,7 @@ import k3.z_2;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
-import app.config.AppInfo;
+import config.AppInfo;
 
 /**
  * Grid of the user's paintings in square cells. A tap opens the painting. If the painting is gone
@@ -94,7 +94,7 @@ public final class PaintLibAdapter extends RecyclerView.Adapter
         PaintLibViewHolder paintLibViewHolder = (PaintLibViewHolder)paramViewHolder;
         PaintingStatusItem item = (PaintingStatusItem)items.get(paramInt);
 
-        String url = AppUtils.getPaintImagePath(this.activity, item.getItemId());
+        String url = AppUtils.getHintImagePath(this.activity, item.getItemId());
 
         com.bumptech.glide.b_2.f(paintLibViewHolder.itemView).j(url).q(true).d(d3.m_2.b).r(new z_2(AppInfo.cornerRadius), true).f(2131231081).z(paintLibViewHolder.imageView);
 

@@ -19,9 +19,9 @@ import com.elrator.rennonix.item.ShopItem;
 import com.elrator.rennonix.item.ShopItemPack;
 import com.elrator.rennonix.sign.AssetsItem;
 
-import widget.ButtonTouchListener;
+import app.widget.ButtonTouchListener;
 import compat.ResourceCompat;
-import util.AppUtils;
+import app.util.AppUtils;
 import billing.BillingListener;
 import billing.BillingManager;
 import galois.reedsolomon.BillingHelper;

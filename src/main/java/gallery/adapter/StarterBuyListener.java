@@ -1,6 +1,6 @@
 package gallery.adapter;
 
-import widget.ButtonTouchListener;
+import app.widget.ButtonTouchListener;
 
 import com.elrator.rennonix.item.ShopItem;
 

@@ -32,7 +32,7 @@ public final class UnlockResultCallback implements AdManager.RewardCallback
             if (reward > 0)
             {
                 String itemId = this.itemId;
-                AppUtils.saveUnlockedItem(this.owner.adapter.activity, itemId);
+                AppUtils.unlockItem(this.owner.adapter.activity, itemId);
                 UIRefreshContainer.get().addUI(1);
                 this.owner.adapter.unlockItem(itemId, true);
             }

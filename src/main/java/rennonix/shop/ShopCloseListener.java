@@ -1,6 +1,6 @@
 package rennonix.shop;
 
-import ui.ButtonTouchListener;
+import app.widget.ButtonTouchListener;
 
 public final class ShopCloseListener implements ButtonTouchListener.ActionCallback {
 

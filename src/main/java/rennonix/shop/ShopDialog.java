@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.ButtonTouchListener;
+import app.widget.ButtonTouchListener;
 
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
@@ -24,7 +24,7 @@ import com.elrator.rennonix.sign.AssetsItem;
 
 import listeners.AssetUpdateListener;
 
-import common.AppUtils;
+import app.util.AppUtils;
 
 import billing.BillingListener;
 import billing.BillingManager;
@@ -75,8 +75,8 @@ public final class ShopDialog extends Dialog implements BillingListener {
         bucketText = (TextView) findViewById(R.id.shop_assets_bucket_tv);
         diamondText = (TextView) findViewById(R.id.shop_assets_diamond_tv);
 
-        hintText.setText(AppUtils.getHintText(activity));
-        bucketText.setText(AppUtils.getBucketText(activity));
+        hintText.setText(AppUtils.getHintCount(activity));
+        bucketText.setText(AppUtils.getBucketCount(activity));
         diamondText.setText((AppUtils.isVip(activity)) ? "∞" : (UserAssetsBox.getDiamond() + ""));
 
         ButtonTouchListener closeTouchListener = new ButtonTouchListener();
@@ -158,7 +158,7 @@ public final class ShopDialog extends Dialog implements BillingListener {
     @Override
     public void onPurchaseFinished(int status, String sku) {
         if (status == 0) {
-            EventLogger.logEventWithValue(getContext(), "pay_success", sku);
+            EventLogger.logEvent(getContext(), "pay_success", sku);
             showPurchasedAssets(sku);
             Toast.makeText(activity, R.string.buy_success, Toast.LENGTH_LONG).show();
             if (sku.equals("vip")) {
@@ -178,7 +178,7 @@ public final class ShopDialog extends Dialog implements BillingListener {
         }
         boolean isDataFirstBuyStarter = Prefs.getInt(activity, NO_VALUE, "sp:starer") != 0;
         boolean isDataVIP = AppUtils.isVip(activity);
-        isDataVIP = AppUtils.hasVipPack(activity);
+        isDataVIP = AppUtils.isVip(activity);
         ArrayList<ShopItem> shopItemList = new ArrayList<ShopItem>();
 
         // Type 2 items are hidden after the starter pack was bought, type 9 items when hasVipPack is set

@@ -2,7 +2,7 @@ package com.elrator.rennonix;
 
 import android.widget.LinearLayout;
 
-import tools.AdManager;
+import app.admanager.AdManager;
 
 import java.util.TimerTask;
 

@@ -29,12 +29,12 @@ import com.elrator.rennonix.item.UIRefreshContainer;
 import com.elrator.rennonix.orm.OilPaintDBHelper;
 import com.elrator.rennonix.orm.PaintingStatusItem;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
-import common.AdManager;
+import app.admanager.AdManager;
 import app.admanager.EventLogger;
 import app.admanager.FileStore;
-import common.PathUtils;
+import app.admanager.ImagePathHelper;
 import app.admanager.Prefs;
 
 import app.dialog.FinishCompleteDialog;
@@ -45,9 +45,9 @@ import app.listener.CompletedTask;
 
 import app.share.ShareHelper;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
-import widget.ButtonTouchListener;
+import app.widget.ButtonTouchListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -165,8 +165,8 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                         boolean hasRate = Prefs.getString(activity, "sp:rate:us") != null;
                         if (!hasRate) {
                             String lastTime = Prefs.getString(activity, "sp:year:month:day");
-                            if (lastTime == null || !lastTime.equalsIgnoreCase(AppUtils.getTodayDate())) {
-                                MessageBus.getInstance().post(new UIGameFinish(1));
+                            if (lastTime == null || !lastTime.equalsIgnoreCase(AppUtils.today())) {
+                                EventBus.getDefault().post(new UIGameFinish(1));
                             }
                         }
                         if ("Daily".equals(activity.category)) {
@@ -198,7 +198,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                     activity.trackEvent("pic_finish_share");
                     break;
                 case WHAT_SHOW_FINISH:
-                    EventLogger.logCompleted(activity);
+                    EventLogger.onPictureShared(activity);
                     break;
             }
         }
@@ -213,8 +213,8 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         if (retryCount <= 0) {
             return;
         }
-        String path = AppUtils.getSourcePath(this, itemId);
-        ByteArrayInputStream stream = FileStore.openStream(path);
+        String path = AppUtils.getPaintDataPath(this, itemId);
+        ByteArrayInputStream stream = FileStore.readStream(path);
         if (stream == null) {
             retryLoadImage();
             return;
@@ -244,19 +244,19 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         progressDialog.show();
         progressDialog.setCancelable(true);
         sharePending = share;
-        String pathPreview = PathUtils.getPreviewPath(itemId);
+        String pathPreview = ImagePathHelper.getImagePath(itemId);
         File previewFile = new File(pathPreview);
         // Rebuilds the preview when it is absent or must drop the watermark.
         if (!previewFile.exists() || watermarkRemoved) {
-            PathUtils.savePreview(this, pathPreview, itemId, showWatermark);
+            ImagePathHelper.saveImage(this, pathPreview, itemId, showWatermark);
         }
 
         @SuppressLint("ObsoleteSdkInt") boolean paintByNumber = Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1;//API25
         // At API 25 and below nothing is exported; the flow goes straight to save-finished.
         if (paintByNumber) {
             try {
-                String videoPath = PathUtils.getVideoPath(itemId);
-                String savePath = AppUtils.getSavedPath(this, itemId);
+                String videoPath = ImagePathHelper.getVideoPath(itemId);
+                String savePath = AppUtils.getVideoPath(this, itemId);
                 if (!new File(savePath).exists() || watermarkRemoved) {
                     // With no preview view there is nothing to export, so the flow reports
                     // completion anyway.
@@ -270,7 +270,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                     if (!file.exists()) {
                         // The saved file exists but the cache copy does not; copy it before
                         // reporting completion.
-                        FileStore.copyToCache(this, AppUtils.getSavedPath(this, itemId), itemId);
+                        FileStore.copyToCache(this, AppUtils.getVideoPath(this, itemId), itemId);
                     }
                     handler.sendEmptyMessage(WHAT_SAVE_FINISH);
                 }
@@ -340,7 +340,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
             itemId = intent.getStringExtra("itemId");
             category = intent.getStringExtra("K_CATEGORY");
             Glide.with(this)
-                    .load(AppUtils.getThumbnailUrl(this, itemId))
+                    .load(AppUtils.getPreviewPath(this, itemId))
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(previewImage);
@@ -357,7 +357,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
 
         LinearLayout continueLayout = findViewById(R.id.complete_continue);
         ButtonTouchListener touchListener = new ButtonTouchListener();
-        touchListener.attach(continueLayout, new CompletedResultListener(this));
+        touchListener.bind(continueLayout, new CompletedResultListener(this));
 
         downloadButton.setOnClickListener(view -> {
             // The click's work runs 300 ms later on the main looper. Request code 0 marks download
@@ -401,7 +401,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         }
 
         // Premium overrides the pref: no watermark, no reward row, and no finish dialog.
-        boolean premium = AppUtils.isPremium(this);
+        boolean premium = AppUtils.isVip(this);
         if (premium) {
             showWatermark = false;
             watermarkButton.setVisibility(View.GONE);

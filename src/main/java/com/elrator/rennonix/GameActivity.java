@@ -76,23 +76,22 @@ import loader.ImageLoadCallback;
 import paint.ArtStore;
 import paint.ImageHolder.PaintItemData;
 
-import screen.ScreenUtil;
+import util.ScreenUtil;
 
 import rennonix.shop.ShopDialog;
 
-import state.AppInfo;
+import config.AppInfo;
 
-import tools.AdManager;
+import app.admanager.AdManager;
 import tools.BitmapHelper;
 import app.admanager.EventLogger;
 import app.admanager.FileStore;
 import app.admanager.Prefs;
-import tools.ProChecker;
 import app.admanager.WorkerThread;
 
-import touch.ButtonTouchListener;
+import app.widget.ButtonTouchListener;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -205,7 +204,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         // navigation bar is present and 80dp otherwise.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = Gravity.BOTTOM;
-        params.setMargins(0, 0, 0, EventLogger.dpToPx(this, EventLogger.hasNavBar(this) ? 95.0F : 80.0F));
+        params.setMargins(0, 0, 0, ScreenUtil.dpToPx(this, EventLogger.hasNavBar(this) ? 95.0F : 80.0F));
         mColorListView.setLayoutParams(params);
 
         mFindMaskLayout = findViewById(R.id.find_msk_fl);
@@ -237,7 +236,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         LinearLayout adLayout = findViewById(R.id.native_loading);
-        if (ProChecker.isPro(this)) {
+        if (AppUtils.isAdFree(this)) {
             adLayout.setVisibility(View.GONE);
         } else {
             AdManager.showBanner(this, adLayout);
@@ -592,7 +591,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 e.printStackTrace();
                 // Logs the message plus stack trace. UNZIP_FAILED_RELOAD then decides whether to
                 // fetch the data again.
-                EventLogger.logEventValue(this, "play_fail_unzip", e.getMessage() + ":" + EventLogger.stackTraceOf(e));
+                EventLogger.logEvent(this, "play_fail_unzip", e.getMessage() + ":" + EventLogger.stackTraceOf(e));
                 e.toString();
                 finishDir = false;
             }
@@ -605,7 +604,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         final String dataFile = paintDir + File.separator + "2.data";
         // Checked after the unzip, since the activity can be destroyed while extraction runs.
         if (destroyed || (mOPImageView == null)) {
-            EventLogger.logEventValue(getApplicationContext(), "unexpected", "loadPaintDataFile:mOPImageView is NULL.");
+            EventLogger.logEvent(getApplicationContext(), "unexpected", "loadPaintDataFile:mOPImageView is NULL.");
             finish();
             return;
         }
@@ -886,7 +885,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         sb.append(category);
         sb.append(",");
         sb.append(itemId);
-        EventLogger.logEventValue(getApplicationContext(), event, sb.toString());
+        EventLogger.logEvent(getApplicationContext(), event, sb.toString());
     }
 
     /**
@@ -913,7 +912,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         findMaskTouchListener.view = findMaskView;
         findMaskTouchListener.callback = hintAction;
         findMaskView.setOnTouchListener(findMaskTouchListener);
-        if (!ProChecker.isPro(this)) {
+        if (!AppUtils.isAdFree(this)) {
             LinearLayout bannerLayout = findViewById(R.id.ads_banner);
             AdManager.showBanner(this, bannerLayout);
             timer.schedule(new BannerRefreshTask(this, bannerLayout), 100, 30000);
@@ -931,7 +930,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public final void onReward(int result, int value, String key) {
             if (result == -1) {
-                EventLogger.logEventValue(getApplicationContext(), "video_fail", "ad can not be show:" + key);
+                EventLogger.logEvent(getApplicationContext(), "video_fail", "ad can not be show:" + key);
                 Message msg = Message.obtain();
                 msg.what = VIDEO_IMPRESSION;
                 msg.obj = key;
@@ -958,14 +957,14 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                             break;
                     }
                 } else {
-                    EventLogger.logEventValue(getApplicationContext(), "pic_video_cancel", key);
+                    EventLogger.logEvent(getApplicationContext(), "pic_video_cancel", key);
                     if (key.equals("hint3")) {
                         showHintWithVideoAd = false;
                         uiHandler.sendEmptyMessageDelayed(MSG_SHOW_HINT_RETRY, 20000);
                     }
                 }
             } else if (result == 2) {
-                EventLogger.logEventValue(getApplicationContext(), "video_impression", key);
+                EventLogger.logEvent(getApplicationContext(), "video_impression", key);
                 Message msg = Message.obtain();
                 msg.what = VIDEO_IMPRESSION;
                 msg.obj = key;
@@ -1044,7 +1043,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             popupWindow.setBackgroundDrawable(c0.a_2.getDrawable(context, R.drawable.popup_window_transparent));
             int[] location = new int[2];
             view.getLocationInWindow(location);
-            float x = EventLogger.dpToPx(context.getApplicationContext(), 20.0F);
+            float x = ScreenUtil.dpToPx(context.getApplicationContext(), 20.0F);
             bubbleLayout.b();
             bubbleLayout.h = x;
             bubbleLayout.a();
@@ -1117,19 +1116,19 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     System.currentTimeMillis();
                     OilPaintDBHelper.updatePaintingItem("loaded_data", itemId, BannerData.Instance().getVersion());
                     // Whole seconds since onCreate, e.g. 3750ms logs "3".
-                    EventLogger.logEventWithId(getApplicationContext(), "pic_loading_time", itemId, "" + (System.currentTimeMillis() - mGamePlayStartTime) / 1000);
-                    EventLogger.logEventValue(getApplicationContext(), "pic_loading_success", category + "," + itemId);
+                    EventLogger.logEvent(getApplicationContext(), "pic_loading_time", itemId, "" + (System.currentTimeMillis() - mGamePlayStartTime) / 1000);
+                    EventLogger.logEvent(getApplicationContext(), "pic_loading_success", category + "," + itemId);
                     break;
                 case GAME_DATA_LOAD_SUCCESS:
                     if (!destroyed && mOPImageView != null) {
                         loadPaintDataFile(true);
                     } else {
-                        EventLogger.logEventValue(getApplicationContext(), "unexpected", "onFinished:mOPImageView is NULL.");
+                        EventLogger.logEvent(getApplicationContext(), "unexpected", "onFinished:mOPImageView is NULL.");
                     }
                     break;
                 case GAME_DATA_DOWNLOAD_FAILED:
                     String failedMsg = String.valueOf(msg.obj);
-                    EventLogger.logEventWithId(GameActivity.this, "play_fail_download", itemId, failedMsg);
+                    EventLogger.logEvent(GameActivity.this, "play_fail_download", itemId, failedMsg);
                     Toast.makeText(GameActivity.this, failedMsg, Toast.LENGTH_LONG).show();
                     finish();
                     break;
@@ -1139,7 +1138,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     break;
                 case GAME_DATA_DOWNLOAD_START:
-                    EventLogger.logEventValue(getApplicationContext(), "play_download_res", itemId);
+                    EventLogger.logEvent(getApplicationContext(), "play_download_res", itemId);
                     break;
                 case SHOW_LOADING_DIALOG:
                     if (mLoadingDialog == null) {
@@ -1165,7 +1164,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                         // A 1080px JPEG at quality 100 is written before CompletedActivity opens,
                         // so the completed image exists when that screen starts.
                         Bitmap bitmap = BitmapHelper.drawableToBitmap(drawable, 1080);
-                        File file = new File(AppUtils.getCompletedImagePath(context, completedId));
+                        File file = new File(AppUtils.getPreviewPath(context, completedId));
                         FileOutputStream outputStream = new FileOutputStream(file);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                         outputStream.close();
@@ -1181,7 +1180,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 case ADS_ENTER:
                     if (AdManager.canShow(GameActivity.this, "enter")
-                            && !fromAds && !ProChecker.isPro(GameActivity.this)) {
+                            && !fromAds && !AppUtils.isAdFree(GameActivity.this)) {
                         AdManager.showAd(GameActivity.this, "enter", new ActivityDialogListener(GameActivity.this));
                     } else {
                         setupLoadedPaint();
@@ -1301,7 +1300,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     break;
                 case UNZIP_FAILED_RELOAD_EXCEED:
-                    EventLogger.logEventValue(getApplicationContext(), "play_fail_render", "retry max:" + retryCount);
+                    EventLogger.logEvent(getApplicationContext(), "play_fail_render", "retry max:" + retryCount);
                     Toast.makeText(GameActivity.this, R.string.data_load_failed, Toast.LENGTH_SHORT).show();
                     // Deleting paintDir makes the next open unzip or download from scratch.
                     FileStore.deleteDir(paintDir);

@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.fastjson.JSON;
 import com.applovin.impl.mediation.n_2;
@@ -51,9 +51,9 @@ import app.admanager.FileStore;
 import admanager.LoadingTimer;
 import app.admanager.Prefs;
 
-import global.AppInfo;
+import config.AppInfo;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import gallery.adapter.HomePagerAdapter;
 import gallery.adapter.MainPagerAdapter;
@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
             EventLogger.logEvent(MainActivity.this,
                     "unexpected",
-                    "launch:" + EventLogger.describe(e)
+                    "launch:" + EventLogger.stackTraceOf(e)
             );
         }
     }

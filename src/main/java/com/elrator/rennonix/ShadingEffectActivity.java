@@ -12,9 +12,9 @@ import com.elrator.rennonix.Views.ShadingEffectView;
 import com.elrator.rennonix.item.ShadingColors;
 import com.elrator.rennonix.item.ShadingPainter;
 
-import common.DimenUtil;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
+import util.ScreenUtil;
 
 public class ShadingEffectActivity extends AppCompatActivity {
     public FrameLayout itemContainer;
@@ -96,9 +96,9 @@ public class ShadingEffectActivity extends AppCompatActivity {
     private void init() {
         setContentView(R.layout.activity_selectshadingeffect);
 
-        unitWidth = DimenUtil.dpToPx(this, 10);
-        itemSize = DimenUtil.dpToPx(this, 100);
-        shadowWidth = DimenUtil.dpToPx(this, 7);
+        unitWidth = ScreenUtil.dpToPx(this, 10);
+        itemSize = ScreenUtil.dpToPx(this, 100);
+        shadowWidth = ScreenUtil.dpToPx(this, 7);
 
         itemContainer = findViewById(R.id.item_container);
         layoutListener = new ItemLayoutListener();

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import app.admanager.Prefs;
 
-import ui.ScreenUtil;
+import util.ScreenUtil;
 
 /**
  * Horizontal tab bar with one tab per pager page. tabLayouts and tabIcons are parallel lists, so

@@ -22,7 +22,7 @@ import com.elrator.rennonix.item.ShadingPainter;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
-import tools.DimenUtil;
+import util.ScreenUtil;
 
 /**
  * Rounded rectangle filled with a checkerboard of the current painter's two colours, with an
@@ -48,7 +48,7 @@ public class ShadingEffectView extends View {
         // size (24dp by default).
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.SHADING_EFFECT_VIEW, 0, 0);
         this.radius = attributes.getDimensionPixelOffset(0, 0);
-        this.unitWidth = attributes.getDimensionPixelOffset(5, DimenUtil.dpToPx(context, 24.0F));
+        this.unitWidth = attributes.getDimensionPixelOffset(5, ScreenUtil.dpToPx(context, 24.0F));
         this.shadowWidth = attributes.getDimensionPixelOffset(1, 0);
         int strokeWidth = attributes.getDimensionPixelOffset(4, 0);
         int strokeColor = attributes.getColor(3, 0);

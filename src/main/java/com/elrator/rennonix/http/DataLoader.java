@@ -10,6 +10,7 @@ import app.admanager.EventLogger;
 import app.admanager.FileStore;
 
 import java.util.LinkedHashMap;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One loader per data type. loaderMethod names a RequestClientFactory method such as
@@ -61,7 +62,7 @@ public final class DataLoader {
                 // When loadAndInit returns false, no event is posted at all, neither data nor
                 // failure.
                 if (dataManager.loadAndInit(key, fileName)) {
-                    cf.b_2.b().e(new DataResponseEvent(receiveEvent, key));
+                    EventBus.getDefault().post(new DataResponseEvent(receiveEvent, key));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -69,7 +70,7 @@ public final class DataLoader {
                 object.put("target", target.getCanonicalName());
                 object.put("datName", fileName);
                 object.put("message", e.getMessage());
-                EventLogger.log(context, "unexpected", object.toString());
+                EventLogger.logEvent(context, "unexpected", object.toString());
                 // Put this type's loader back into the pending queue
                 DataManager dataManager = DataManager.getInstance();
                 LinkedHashMap loaders = dataManager.loaded;
@@ -78,7 +79,7 @@ public final class DataLoader {
                 if (loaders != null && loaders.containsKey(key)) {
                     dataManager.pending.add((DataLoader) loaders.get(key));
                 }
-                cf.b_2.b().e(new DataResponseEvent("com.receive.data.fail", configKey, e.getMessage(), false, target.getCanonicalName()));
+                EventBus.getDefault().post(new DataResponseEvent("com.receive.data.fail", configKey, e.getMessage(), false, target.getCanonicalName()));
             }
         }
 
@@ -91,7 +92,7 @@ public final class DataLoader {
             if (loaders != null && loaders.containsKey(key)) {
                 dataManager.pending.add((DataLoader) loaders.get(key));
             }
-            cf.b_2.b().e(new DataResponseEvent("com.receive.data.fail", configKey, message, false, target.getCanonicalName()));
+            EventBus.getDefault().post(new DataResponseEvent("com.receive.data.fail", configKey, message, false, target.getCanonicalName()));
         }
     }
 }

@@ -97,7 +97,7 @@ public final class DataManager {
             object.put("target", type);
             object.put("datName", fileName);
             object.put("message", e.getMessage());
-            EventLogger.log(context, "unexpected", object.toString());
+            EventLogger.logEvent(context, "unexpected", object.toString());
             // False if the read or parse threw; true if only init threw.
             return parsed;
         }

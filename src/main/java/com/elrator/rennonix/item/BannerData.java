@@ -92,17 +92,17 @@ public class BannerData implements IItemBase {
     public void setDatas(List<BannerItem> datas) {
         this.datas.clear();
         for (BannerItem item : datas) {
-            // A nonzero version above AppInfo.version drops the item. A version of 0 sets no
+            // A nonzero version above AppInfo.versionCode drops the item. A version of 0 sets no
             // limit.
             if (item.getVersion() != 0) {
-                if (item.getVersion() > AppInfo.version) {
+                if (item.getVersion() > AppInfo.versionCode) {
                     continue;
                 }
             }
 
             try {
                 // v has the form "operator|number". For example, ">=|120" keeps the item only when
-                // AppInfo.version is at least 120. A null or empty v skips this filter.
+                // AppInfo.versionCode is at least 120. A null or empty v skips this filter.
                 String v = item.getV();
 
                 if (null != v && !"".equalsIgnoreCase(v)) {
@@ -112,22 +112,22 @@ public class BannerData implements IItemBase {
 
                     switch (op) {
                         case "<":
-                            if (AppInfo.version >= value)
+                            if (AppInfo.versionCode >= value)
                                 continue;
                         case "<=":
-                            if (AppInfo.version > value)
+                            if (AppInfo.versionCode > value)
                                 continue;
                             break;
                         case ">":
-                            if (AppInfo.version <= value)
+                            if (AppInfo.versionCode <= value)
                                 continue;
                             break;
                         case ">=":
-                            if (AppInfo.version < value)
+                            if (AppInfo.versionCode < value)
                                 continue;
                             break;
                         case "=":
-                            if (AppInfo.version != value)
+                            if (AppInfo.versionCode != value)
                                 continue;
                             break;
                         // An unrecognised operator keeps the item.

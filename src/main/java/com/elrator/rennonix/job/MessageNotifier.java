@@ -84,7 +84,7 @@ public final class MessageNotifier {
             }
         }
         if (inForeground) {
-            EventLogger.logEventValue(context, "notify_app_foreground", "" + Calendar.getInstance().get(11));
+            EventLogger.logEvent(context, "notify_app_foreground", "" + Calendar.getInstance().get(11));
             return;
         }
         // Replaced on every call. The image callback later posts through whatever instance this
@@ -113,7 +113,7 @@ public final class MessageNotifier {
             if (map.containsKey("t")) {
                 str = map.get("t");
                 this.currentSlot = new TimeSlot(str, 2131231152);
-                EventLogger.logEventValue(context, "notify_arrive", str);
+                EventLogger.logEvent(context, "notify_arrive", str);
             } else {
                 String str2 = "16";
                 if (map.containsKey("time")) {
@@ -124,12 +124,12 @@ public final class MessageNotifier {
                 } else {
                     this.currentSlot = (TimeSlot) timeSlots.get(str2);
                 }
-                EventLogger.logEventValue(context, "notify_arrive", this.currentSlot.name);
+                EventLogger.logEvent(context, "notify_arrive", this.currentSlot.name);
             }
             showIfBackground(context, str, map);
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger.logEventValue(context, "unexpected", e.getMessage() + ":" + EventLogger.errorDetail(e));
+            EventLogger.logEvent(context, "unexpected", e.getMessage() + ":" + EventLogger.stackTraceOf(e));
         }
     }
 

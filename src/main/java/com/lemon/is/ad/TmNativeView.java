@@ -24,7 +24,7 @@ import com.facebook.ads.NativeAdLayout;
 
 import engine.GlideException;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import cps.CpsAd;
 
@@ -85,7 +85,7 @@ public class TmNativeView extends LinearLayout {
         // The layout and view are looked up by resource name at runtime rather than through R.
         View view = LayoutInflater.from(ctx)
                 .inflate(AppUtils.getResourceId(ctx, "layout", "cps_native"), null);
-        ImageView bannerImgView = view.findViewById(AppUtils.getViewId(ctx, "cps_banner_image"));
+        ImageView bannerImgView = view.findViewById(AppUtils.getId(ctx, "cps_banner_image"));
 
         loadNoHolder(bannerImgView, cpsAd.imageUrl, bannerImgView);
 
