@@ -4,15 +4,15 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.adcolony.sdk.k_2;
-import com.adcolony.sdk.l_2;
-import com.adcolony.sdk.v_2;
+import com.adcolony.sdk.AdColonyAdView;
+import com.adcolony.sdk.AdColonyAdViewListener;
+import com.adcolony.sdk.AdColonyZone;
 import com.google.ads.mediation.adcolony.AdColonyMediationAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.mediation.MediationBannerListener;
 import com.jirbo.adcolony.AdColonyAdapter;
 
-public final class AdColonyBannerListener extends l_2 {
+public final class AdColonyBannerListener extends AdColonyAdViewListener {
 
   public MediationBannerListener listener;
   public AdColonyAdapter adapter;
@@ -31,7 +31,7 @@ public final class AdColonyBannerListener extends l_2 {
 
   /** Reports a banner click to the mediation listener. */
   @Override
-  public void a() {
+  public void onClicked(AdColonyAdView ad) {
     if (listener != null && adapter != null) {
       listener.onAdClicked(adapter);
     }
@@ -39,7 +39,7 @@ public final class AdColonyBannerListener extends l_2 {
 
   /** Reports that the banner was closed. */
   @Override
-  public void b() {
+  public void onClosed(AdColonyAdView ad) {
     if (listener != null && adapter != null) {
       listener.onAdClosed(adapter);
     }
@@ -47,7 +47,7 @@ public final class AdColonyBannerListener extends l_2 {
 
   /** Reports that the banner left the application. */
   @Override
-  public void c() {
+  public void onLeftApplication(AdColonyAdView ad) {
     if (listener != null && adapter != null) {
       listener.onAdLeftApplication(adapter);
     }
@@ -55,7 +55,7 @@ public final class AdColonyBannerListener extends l_2 {
 
   /** Reports that the banner was opened. */
   @Override
-  public void d() {
+  public void onOpened(AdColonyAdView ad) {
     if (listener != null && adapter != null) {
       listener.onAdOpened(adapter);
     }
@@ -65,9 +65,9 @@ public final class AdColonyBannerListener extends l_2 {
    * Stores the banner view on the adapter and reports that the banner was loaded.
    */
   @Override
-  public void e(k_2 ad) {
+  public void onRequestFilled(AdColonyAdView ad) {
     if (listener != null && adapter != null) {
-      adapter.f = ad;
+      adapter.setAdView(ad);
       listener.onAdLoaded(adapter);
     }
   }
@@ -76,7 +76,7 @@ public final class AdColonyBannerListener extends l_2 {
    * Reports an SDK error to the mediation listener.
    */
   @Override
-  public void f(v_2 ignoredZoneId) {
+  public void onRequestNotFilled(AdColonyZone ignoredZoneId) {
     if (listener != null && adapter != null) {
       AdError error = AdColonyMediationAdapter.createSdkError();
       Log.w(AdColonyMediationAdapter.TAG, error.getMessage());

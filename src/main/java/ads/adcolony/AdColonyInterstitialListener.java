@@ -3,16 +3,16 @@ package ads.adcolony;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.privacysandbox.ads.adservices.topics.d;
 
-import com.adcolony.sdk.q_2;
-import com.adcolony.sdk.v_2;
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyInterstitial;
+import com.adcolony.sdk.AdColonyZone;
 import com.google.ads.mediation.adcolony.AdColonyMediationAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 import com.jirbo.adcolony.AdColonyAdapter;
 
-public final class AdColonyInterstitialListener extends d {
+public final class AdColonyInterstitialListener extends com.adcolony.sdk.AdColonyInterstitialListener {
 
   public MediationInterstitialListener listener;
   public AdColonyAdapter adapter;
@@ -35,9 +35,9 @@ public final class AdColonyInterstitialListener extends d {
    * @param ad interstitial ad
    */
   @Override
-  public void f(q_2 ad) {
+  public void onClicked(AdColonyInterstitial ad) {
     if (adapter != null && listener != null) {
-      adapter.c = ad;
+      adapter.setAd(ad);
       listener.onAdClicked(adapter);
     }
   }
@@ -48,9 +48,9 @@ public final class AdColonyInterstitialListener extends d {
    * @param ad interstitial ad
    */
   @Override
-  public void g(q_2 ad) {
+  public void onClosed(AdColonyInterstitial ad) {
     if (adapter != null && listener != null) {
-      adapter.c = ad;
+      adapter.setAd(ad);
       listener.onAdClosed(adapter);
     }
   }
@@ -61,10 +61,10 @@ public final class AdColonyInterstitialListener extends d {
    * @param ad interstitial ad
    */
   @Override
-  public void h(q_2 ad) {
+  public void onExpiring(AdColonyInterstitial ad) {
     if (adapter != null) {
-      adapter.c = ad;
-      com.adcolony.sdk.d.h(ad.i, this, null);
+      adapter.setAd(ad);
+      AdColony.requestInterstitial(ad.getZoneID(), this, null);
     }
   }
 
@@ -74,9 +74,9 @@ public final class AdColonyInterstitialListener extends d {
    * @param ad interstitial ad
    */
   @Override
-  public void j(q_2 ad) {
+  public void onIAPEvent(AdColonyInterstitial ad, String productId, int engagementType) {
     if (adapter != null) {
-      adapter.c = ad;
+      adapter.setAd(ad);
     }
   }
 
@@ -86,9 +86,9 @@ public final class AdColonyInterstitialListener extends d {
    * @param ad interstitial ad
    */
   @Override
-  public void k(q_2 ad) {
+  public void onLeftApplication(AdColonyInterstitial ad) {
     if (adapter != null && listener != null) {
-      adapter.c = ad;
+      adapter.setAd(ad);
       listener.onAdLeftApplication(adapter);
     }
   }
@@ -99,9 +99,9 @@ public final class AdColonyInterstitialListener extends d {
    * @param ad interstitial ad
    */
   @Override
-  public void l(q_2 ad) {
+  public void onOpened(AdColonyInterstitial ad) {
     if (adapter != null && listener != null) {
-      adapter.c = ad;
+      adapter.setAd(ad);
       listener.onAdOpened(adapter);
     }
   }
@@ -112,9 +112,9 @@ public final class AdColonyInterstitialListener extends d {
    * @param ad interstitial ad
    */
   @Override
-  public void m(q_2 ad) {
+  public void onRequestFilled(AdColonyInterstitial ad) {
     if (adapter != null && listener != null) {
-      adapter.c = ad;
+      adapter.setAd(ad);
       listener.onAdLoaded(adapter);
     }
   }
@@ -125,9 +125,9 @@ public final class AdColonyInterstitialListener extends d {
    * @param ignoredZoneId zone
    */
   @Override
-  public void n(v_2 ignoredZoneId) {
+  public void onRequestNotFilled(AdColonyZone ignoredZoneId) {
     if (adapter != null && listener != null) {
-      adapter.c = null;
+      adapter.setAd(null);
       AdError error = AdColonyMediationAdapter.createSdkError();
       Log.w(AdColonyMediationAdapter.TAG, error.getMessage());
 

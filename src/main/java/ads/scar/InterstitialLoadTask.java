@@ -1,23 +1,23 @@
 package ads.scar;
 
-import adloaders.InterstitialAdLoader;
-import admodel.AdLoadListener;
-import admodel.AdUnitInfo;
+import com.unity3d.scar.adapter.common.scarads.IScarLoadListener;
+import com.unity3d.scar.adapter.common.scarads.ScarAdMetadata;
+import com.unity3d.scar.adapter.v2100.scarads.ScarInterstitialAd;
 
 /**
- * Runnable that ScarAdsAdapter hands to TaskRunner to start one interstitial load.
+ * Runnable that ScarAdsAdapter hands to Utils.runOnUiThread to start one interstitial load.
  */
 public final class InterstitialLoadTask implements Runnable {
 
     public final ScarAdsAdapter adapter;
 
-    public final InterstitialAdLoader interstitialAd;
+    public final ScarInterstitialAd interstitialAd;
 
-    public final AdUnitInfo adUnit;
+    public final ScarAdMetadata adUnit;
 
     public InterstitialLoadTask(ScarAdsAdapter adapter,
-                                InterstitialAdLoader interstitialAd,
-                                AdUnitInfo adUnit) {
+                                ScarInterstitialAd interstitialAd,
+                                ScarAdMetadata adUnit) {
         this.adapter = adapter;
         this.interstitialAd = interstitialAd;
         this.adUnit = adUnit;
@@ -25,14 +25,14 @@ public final class InterstitialLoadTask implements Runnable {
 
     @Override
     public void run() {
-        AdLoadListener listener = new AdLoadListener() {
+        IScarLoadListener listener = new IScarLoadListener() {
             // Only onAdLoaded is overridden, so the loader is stored under the ad unit id only
             // after a successful load.
             @Override
             public void onAdLoaded() {
-                adapter.b.put(adUnit.id, interstitialAd);
+                adapter.loadedAds().put(adUnit.getPlacementId(), interstitialAd);
             }
         };
-        interstitialAd.load(listener);
+        interstitialAd.loadAd(listener);
     }
 }

@@ -1,23 +1,23 @@
 package ads.scar;
 
-import adloaders.RewardedAdLoader;
-import admodel.AdLoadListener;
-import admodel.AdUnitInfo;
+import com.unity3d.scar.adapter.common.scarads.IScarLoadListener;
+import com.unity3d.scar.adapter.common.scarads.ScarAdMetadata;
+import com.unity3d.scar.adapter.v2100.scarads.ScarRewardedAd;
 
 /**
- * Runnable that ScarAdsAdapter hands to TaskRunner to start one rewarded load.
+ * Runnable that ScarAdsAdapter hands to Utils.runOnUiThread to start one rewarded load.
  */
 public final class RewardedLoadTask implements Runnable {
 
     public final ScarAdsAdapter adapter;
 
-    public final RewardedAdLoader rewardedAd;
+    public final ScarRewardedAd rewardedAd;
 
-    public final AdUnitInfo adUnit;
+    public final ScarAdMetadata adUnit;
 
     public RewardedLoadTask(ScarAdsAdapter adapter,
-                            RewardedAdLoader rewardedAd,
-                            AdUnitInfo adUnit) {
+                            ScarRewardedAd rewardedAd,
+                            ScarAdMetadata adUnit) {
         this.adapter = adapter;
         this.rewardedAd = rewardedAd;
         this.adUnit = adUnit;
@@ -25,14 +25,14 @@ public final class RewardedLoadTask implements Runnable {
 
     @Override
     public void run() {
-        AdLoadListener listener = new AdLoadListener() {
+        IScarLoadListener listener = new IScarLoadListener() {
             // Only onAdLoaded is overridden, so the loader is stored under the ad unit id only
             // after it loads.
             @Override
             public void onAdLoaded() {
-                adapter.b.put(adUnit.id, rewardedAd);
+                adapter.loadedAds().put(adUnit.getPlacementId(), rewardedAd);
             }
         };
-        rewardedAd.load(listener);
+        rewardedAd.loadAd(listener);
     }
 }

@@ -3,65 +3,75 @@ package ads.scar;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import com.unity3d.scar.adapter.common.i_2;
-import com.unity3d.scar.adapter.common.j_2;
-import com.unity3d.services.ads.gmascar.handlers.ScarBannerAdHandler;
-import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
-import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
+import com.unity3d.scar.adapter.common.IScarBannerAdListenerWrapper;
+import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
+import com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper;
+import com.unity3d.scar.adapter.common.ScarAdapterBase;
+import com.unity3d.scar.adapter.common.Utils;
+import com.unity3d.scar.adapter.common.WebViewAdsError;
+import com.unity3d.scar.adapter.common.requests.RequestExtras;
+import com.unity3d.scar.adapter.common.scarads.IScarAd;
+import com.unity3d.scar.adapter.common.scarads.ScarAdMetadata;
+import com.unity3d.scar.adapter.v2100.requests.AdRequestFactory;
+import com.unity3d.scar.adapter.v2100.scarads.ScarBannerAd;
+import com.unity3d.scar.adapter.v2100.scarads.ScarInterstitialAd;
+import com.unity3d.scar.adapter.v2100.scarads.ScarRewardedAd;
+import com.unity3d.scar.adapter.v2100.signals.SignalsCollector;
 
-import adconfig.AdapterConfig;
-import adloaders.BannerAdLoader;
-import adloaders.InterstitialAdLoader;
-import adloaders.RewardedAdLoader;
-import admodel.AdUnitInfo;
-import adsettings.AdSettings;
-import adsignals.SignalCollector;
-import util.TaskRunner;
+import java.util.Map;
 
 /**
- * Builds one loader per request and runs its load as a task through TaskRunner instead of loading
+ * Builds one loader per request and runs its load as a task on the UI thread instead of loading
  * inline.
  */
-public final class ScarAdsAdapter extends i_2 {
+public final class ScarAdsAdapter extends ScarAdapterBase {
 
-    public final AdapterConfig adapterConfig;
+    public final AdRequestFactory adapterConfig;
 
-    public ScarAdsAdapter(com.unity3d.scar.adapter.common.c_2<j_2> listener,
+    public ScarAdsAdapter(IAdsErrorHandler<WebViewAdsError> listener,
                           String configId) {
         super(listener);
 
         // One AdapterConfig, built from the config id, is shared by every loader and the signal
         // collector.
-        AdSettings config = new AdSettings(configId);
-        adapterConfig = new AdapterConfig(config);
+        RequestExtras config = new RequestExtras(configId);
+        adapterConfig = new AdRequestFactory(config);
 
         // Assigned after adapterConfig, because the collector is built from it.
-        a = new SignalCollector(adapterConfig);
+        _signalCollector = new SignalsCollector(adapterConfig);
+    }
+
+    /**
+     * The loaded interstitial and rewarded ads by placement id; the load tasks record theirs here.
+     */
+    public Map<String, IScarAd> loadedAds() {
+        return _loadedAds;
     }
 
     @Override
-    public void b(Context context, RelativeLayout adPlaceholder,
-                  AdUnitInfo adUnit, int width, int height, ScarBannerAdHandler bannerAdHandler) {
+    public void loadBannerAd(Context context, RelativeLayout adPlaceholder,
+                  ScarAdMetadata adUnit, int width, int height, IScarBannerAdListenerWrapper bannerAdHandler) {
         // Banner loads are not stored by ad unit id, unlike interstitial and rewarded loads.
-        BannerAdLoader bannerAd = new BannerAdLoader(context, adPlaceholder, adapterConfig, adUnit, width, height, d, bannerAdHandler);
+        ScarBannerAd bannerAd = new ScarBannerAd(context, adPlaceholder, adapterConfig, adUnit, width, height, _adsErrorHandler, bannerAdHandler);
         Runnable runnable = new BannerLoadTask(bannerAd);
-        TaskRunner.run(runnable);
+        Utils.runOnUiThread(runnable);
     }
 
     @Override
-    public void c(Context context, AdUnitInfo adUnit, ScarInterstitialAdHandler interstitialAdHandler) {
-        InterstitialAdLoader interstitialAd =
-                new InterstitialAdLoader(context, adapterConfig, adUnit, d, interstitialAdHandler);
+    public void loadInterstitialAd(Context context, ScarAdMetadata adUnit, IScarInterstitialAdListenerWrapper interstitialAdHandler) {
+        ScarInterstitialAd interstitialAd =
+                new ScarInterstitialAd(context, adapterConfig, adUnit, _adsErrorHandler, interstitialAdHandler);
         // The adapter passes itself so the task can store the loader once it has loaded.
         Runnable runnable = new InterstitialLoadTask(this, interstitialAd, adUnit);
-        TaskRunner.run(runnable);
+        Utils.runOnUiThread(runnable);
     }
 
     @Override
-    public void a(Context context, AdUnitInfo adUnit, ScarRewardedAdHandler rewardedAdHandler) {
-        RewardedAdLoader rewardedAd =
-                new RewardedAdLoader(context, adapterConfig, adUnit, d, rewardedAdHandler);
+    public void loadRewardedAd(Context context, ScarAdMetadata adUnit, IScarRewardedAdListenerWrapper rewardedAdHandler) {
+        ScarRewardedAd rewardedAd =
+                new ScarRewardedAd(context, adapterConfig, adUnit, _adsErrorHandler, rewardedAdHandler);
         Runnable runnable = new RewardedLoadTask(this, rewardedAd, adUnit);
-        TaskRunner.run(runnable);
+        Utils.runOnUiThread(runnable);
     }
 }

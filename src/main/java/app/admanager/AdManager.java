@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.facebook.appevents.e_2;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.lemon.is.ad.IAdCaller;
 import com.lemon.is.md.yandex.BannerEventListener;
@@ -183,7 +182,7 @@ public final class AdManager {
             if (context != null) {
                 adLoader.interstitialActivity = context;
                 adLoader.interstitialUnitId = adUnit;
-                adLoader.interstitialCaller = loadCallback;
+                adLoader.interstitialCallback = loadCallback;
                 // message 1000 starts the interstitial load on the loader's handler
                 adLoader.handler.sendEmptyMessageDelayed(1000, 0);
             }
@@ -206,7 +205,7 @@ public final class AdManager {
             DelayedRetryCaller loadCallback = new DelayedRetryCaller(delay, context, placement, retry);
             if (context != null) {
                 adLoader.rewardedActivity = context;
-                adLoader.rewardedCaller = loadCallback;
+                adLoader.rewardedCallback = loadCallback;
                 adLoader.rewardedUnitId = adUnit;
                 // message 1001 starts the rewarded load after the given delay
                 adLoader.handler.sendEmptyMessageDelayed(1001, delay);
@@ -239,13 +238,10 @@ public final class AdManager {
             }
         } else {
             // Admob native
-            if (e_2.b == null) {
-                e_2.b = new e_2(1);
-            }
-            e_2 nativeAdManager = e_2.b;
-            if (!((NativeAdHolder) nativeAdManager.a).nativeAdQueue
+            NativeAdHolder nativeAdManager = NativeAdHolder.getInstance();
+            if (!nativeAdManager.nativeAdQueue
                     .isEmpty()) {
-                LinkedBlockingQueue queue = ((NativeAdHolder) nativeAdManager.a).nativeAdQueue;
+                LinkedBlockingQueue queue = nativeAdManager.nativeAdQueue;
                 // Display errors are printed and swallowed so the new load below still runs.
                 try {
                     if (!queue.isEmpty()) {
@@ -258,7 +254,7 @@ public final class AdManager {
 
             // A new native load is always requested for this container, whether or not one was
             // just shown.
-            NativeAdHolder holder = ((NativeAdHolder) nativeAdManager.a);
+            NativeAdHolder holder = nativeAdManager;
             holder.loadNativeAd(context, container, "ADMOB_AD_UNIT_ID_6");
         }
     }

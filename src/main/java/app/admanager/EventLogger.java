@@ -155,4 +155,19 @@ public class EventLogger {
     public static void openPainting(Activity activity, String itemId, boolean completed, ItemDeleteListener listener) {
         new DorroFenDetailDialog(activity, itemId, completed, listener).show();
     }
+
+    /**
+     * Loads the "list_unlock_1" rewarded ad behind the wait screen. Its 5 s countdown reports
+     * to listener: success as soon as the ad is ready, failure at the end, cancel on a close.
+     */
+    public static void requestRewardVideo(Activity activity, app.dialog.LoadingAdDialog.LoadingListener listener) {
+        app.dialog.LoadingAdDialog dialog = new app.dialog.LoadingAdDialog(activity);
+        dialog.callback = listener;
+        AdManager.loadAdDelayed(0, activity, "list_unlock_1", true);
+        dialog.show();
+        android.widget.TextView label = dialog.findViewById(
+                skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R.id.loading_countdown);
+        dialog.timer = new app.dialog.AdCountdownTimer(dialog, 5000L, label);
+        dialog.timer.start();
+    }
 }

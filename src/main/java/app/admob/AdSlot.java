@@ -5,8 +5,7 @@ import android.app.Activity;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-
-import app.admanager.RewardedCaller;
+import com.lemon.is.ad.IAdCaller;
 
 public final class AdSlot implements AdPresenter {
     public InterstitialAd interstitialAd;
@@ -15,7 +14,7 @@ public final class AdSlot implements AdPresenter {
     public boolean rewardEarned = false;
 
     @Override
-    public void showRewarded(Activity activity, RewardedCaller retrying) {
+    public void showRewarded(Activity activity, IAdCaller retrying) {
         // Reset before every show, so a reward from an earlier show cannot complete this one.
         this.rewardEarned = false;
         RewardedAd ad = this.rewardedAd;

@@ -6,13 +6,11 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.lemon.is.ad.IAdCaller;
 
-import app.admanager.RewardedCaller;
-
 public final class RewardedFullScreenCallback extends FullScreenContentCallback {
     public final IAdCaller caller;
     public final AdSlot owner;
 
-    public RewardedFullScreenCallback(AdSlot owner, RewardedCaller caller) {
+    public RewardedFullScreenCallback(AdSlot owner, IAdCaller caller) {
         this.owner = owner;
         this.caller = caller;
     }

@@ -13,7 +13,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.lemon.is.ad.IAdCaller;
 
 import app.admob.AdSlot;
-import app.admob.BaseAdSlot;
 import app.admob.InterstitialLoadCallback;
 import app.admob.RewardedLoadCallback;
 
@@ -46,12 +45,12 @@ public final class AdLoader {
      * Filled by InterstitialAdCallback on each successful load. LinkedBlockingDeque allows adds
      * and takes from different threads.
      */
-    public final LinkedBlockingDeque<BaseAdSlot> interstitialQueue = new LinkedBlockingDeque<>();
+    public final LinkedBlockingDeque<AdSlot> interstitialQueue = new LinkedBlockingDeque<>();
 
     public Activity rewardedActivity;
     public String rewardedUnitId;
     public IAdCaller rewardedCallback;
-    public final LinkedBlockingDeque<BaseAdSlot> rewardedQueue = new LinkedBlockingDeque<>();
+    public final LinkedBlockingDeque<AdSlot> rewardedQueue = new LinkedBlockingDeque<>();
 
 
     public static final int WHAT_LOAD_INTERSTITIAL = 1000;

@@ -3,7 +3,6 @@ package app.ads;
 import com.lemon.is.ad.IAdCaller;
 
 import app.admob.AdSlot;
-import app.admob.BaseAdSlot;
 
 /**
  * Forwards every event to the caller. On success it first queues the slot in the loader's rewarded
@@ -12,7 +11,7 @@ import app.admob.BaseAdSlot;
 public final class RewardedAdCallback implements IAdCaller {
     public final AdLoader manager;
     public final IAdCaller callback;
-    public final BaseAdSlot adHolder;
+    public final AdSlot adHolder;
 
     public RewardedAdCallback(AdLoader manager, IAdCaller callback, AdSlot adHolder) {
         this.manager = manager;

@@ -3,13 +3,13 @@ package app.dialog;
 import android.view.View;
 
 /**
- * Closes the owning RewardDialog on click.
+ * Closes the owning VideoTokenDialog on click.
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
 
-    public final RewardDialog owner;
+    public final VideoTokenDialog owner;
 
-    public DialogDismissClickListener(RewardDialog owner) {
+    public DialogDismissClickListener(VideoTokenDialog owner) {
         this.owner = owner;
     }
 

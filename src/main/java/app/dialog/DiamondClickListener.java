@@ -14,15 +14,15 @@ import app.util.AppUtils;
  */
 public final class DiamondClickListener implements View.OnClickListener {
 
-    public final RewardDialog owner;
+    public final VideoTokenDialog owner;
 
-    public DiamondClickListener(RewardDialog owner) {
+    public DiamondClickListener(VideoTokenDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        RewardDialog dialog = owner;
+        VideoTokenDialog dialog = owner;
 
         int diamondQty = UserAssetsBox.getUserAssets().getDiamond();
         Activity activity = dialog.activity;

@@ -7,11 +7,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.r0_2;
-
 import actions.ExitPaintQuitAction;
 import app.admanager.AdManager;
-import helper.ButtonHelper;
+import app.callback.DialogCallback;
 import app.widget.ButtonTouchListener;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
@@ -20,7 +18,9 @@ public final class ExitPaintDialog extends Dialog implements View.OnClickListene
 
     public final Activity activity;
 
-    public ButtonHelper buttonHelper;
+    public ButtonTouchListener buttonHelper;
+    /** Set by the host before show(); the quit action reports to it. */
+    public DialogCallback callback;
 
     public static final int DEFAULT_CODE = 0;
     public Button quitButton;
@@ -41,7 +41,7 @@ public final class ExitPaintDialog extends Dialog implements View.OnClickListene
         cancelButton = (Button) this.findViewById(R.id.exit_dialog_cancel);
         // Quit and cancel go through ButtonTouchListener actions, not this dialog's onClick.
         new ButtonTouchListener().bind(quitButton, new ExitPaintQuitAction(this));
-        new ButtonTouchListener().bind(cancelButton, new r0_2(this, 11));
+        new ButtonTouchListener().bind(cancelButton, new ExitPaintDismissTask(this)::run);
 
     }
 

@@ -72,7 +72,7 @@ public final class RewardClaimDialog extends Dialog {
         TextView doubleBtn = findViewById(R.id.btn_label);
         doubleBtn.setText(R.string.str_claim_double);
 
-        View button = findViewById(com.ironsource.sdk.mediation.R.id.action_button);
+        View button = findViewById(R.id.action_button);
         LottieAnimationView lottieAnimationView = findViewById(R.id.reward_animation);
         // Only the end of reward_animation does anything here; start, cancel and repeat are
         // ignored.
@@ -84,7 +84,7 @@ public final class RewardClaimDialog extends Dialog {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                ((LottieAnimationView) (findViewById(R.id.claim_lottie_bg))).p();
+                ((LottieAnimationView) (findViewById(R.id.claim_lottie_bg))).playAnimation();
             }
 
             @Override
@@ -97,8 +97,8 @@ public final class RewardClaimDialog extends Dialog {
 
             }
         };
-        lottieAnimationView.g.d.addListener(listener);
-        lottieAnimationView.p();
+        lottieAnimationView.addAnimatorListener(listener);
+        lottieAnimationView.playAnimation();
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,6 +48,10 @@ public final class RewardReceivedDialog extends Dialog {
      */
     public boolean suppressItems = false;
     public AssetUpdateListener listener;
+    /**
+     * Set for a "vip" purchase: the message then tells of the VIP benefits.
+     */
+    public boolean isVip = false;
     public final boolean grantAssets = true;
 
     public RewardReceivedDialog(@NonNull Context context, ArrayList<AssetsItem> assets) {
@@ -77,7 +81,7 @@ public final class RewardReceivedDialog extends Dialog {
 
         this.rewardContainer = findViewById(R.id.dialog_reward_receive_assets_container);
         TextView message = findViewById(R.id.receive_message);
-        message.setVisibility(View.GONE);
+        message.setVisibility(isVip ? View.VISIBLE : View.GONE);
 
         final View bg = findViewById(R.id.dialog_reward_receive_bg);
         bg.getBackground().setAlpha(80);

@@ -14,9 +14,9 @@ import app.admanager.EventLogger;
  */
 public final class UnlockClickListener implements View.OnClickListener {
 
-    public final RewardDialog owner;
+    public final VideoTokenDialog owner;
 
-    public UnlockClickListener(RewardDialog owner) {
+    public UnlockClickListener(VideoTokenDialog owner) {
         this.owner = owner;
     }
 
@@ -24,7 +24,7 @@ public final class UnlockClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tries three paths in order: a ready rewarded ad, then the "ad_inter_bench" interstitial,
         // then a reward video request.
-        RewardDialog dialog = owner;
+        VideoTokenDialog dialog = owner;
         try {
             if (AdManager.isAdReady("list_unlock_1")) {
                 String itemId = dialog.itemId;
@@ -43,7 +43,7 @@ public final class UnlockClickListener implements View.OnClickListener {
                         if (result == 1) {
                             UnlockClickListener innerListener = UnlockClickListener.this;
                             EventLogger.logEvent(innerListener.owner.appContext, "enter_by_reward");
-                            RewardDialog d = innerListener.owner;
+                            VideoTokenDialog d = innerListener.owner;
                             EventLogger.logEvent(d.activity, "pic_video_bench");
                             innerListener.owner.launchGame(true);
                         }

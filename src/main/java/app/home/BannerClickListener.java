@@ -96,9 +96,11 @@ public final class BannerClickListener implements android.view.View.OnClickListe
                     billingManager.billingClient.querySkuDetailsAsync(newBuilder.build(), new SkuQueryListener(billingManager, activity));
                     return;
                 }
+                // No billing connection: nothing will answer, so the spinner goes away here.
+                exploreFragment.payDialog.dismiss();
                 return;
             case 6:
-                ShareHelper.show(exploreFragment.getActivity(), new EmptyDialogCallback());
+                ShareHelper.showShareDialog(exploreFragment.getActivity(), new EmptyDialogCallback());
                 return;
             default:
                 return;

@@ -123,7 +123,7 @@ public class DorroFenFragment extends LazyFragment implements View.OnClickListen
 
     public final void showLoading() {
         LinearLayout linearLayout = (LinearLayout) this.rootView2.findViewById(R.id.native_loading);
-        AdManager.loadNativeAd(getActivity(), linearLayout);
+        AdManager.showBanner(getActivity(), linearLayout);
     }
 
     public final void loadData() {
@@ -175,7 +175,7 @@ public class DorroFenFragment extends LazyFragment implements View.OnClickListen
             TextView textView2 = (TextView) tabViews.get(intValue);
             if (textView2 == textView) {
                 textView2.setBackgroundResource(R.drawable.dialog_reward_bg3);
-                textView2.setTextColor(getResources().getColor(com.ironsource.sdk.mediation.R.color.white));
+                textView2.setTextColor(getResources().getColor(R.color.white));
                 currentTab = intValue;
             } else {
                 textView2.setBackground(null);

@@ -56,7 +56,7 @@ public class ExploreFragment extends LazyFragment {
         this.bannerAdapter = new HomeBannerAdapter(this, BannerData.Instance().getDatas());
         this.bannerView.setAdapter(this.bannerAdapter);
         this.bannerAdapter.notifyDataSetChanged();
-        this.bannerView.addBannerLifecycleObserver(this).setLoopTime(6000).setScrollTime(800).setIndicator(new CircleIndicator(getContext())).setIndicatorSelectedWidth(20).setIndicatorSelectedColorRes(com.ironsource.sdk.mediation.R.color.white);
+        this.bannerView.addBannerLifecycleObserver(this).setLoopTime(6000).setScrollTime(800).setIndicator(new CircleIndicator(getContext())).setIndicatorSelectedWidth(20).setIndicatorSelectedColorRes(R.color.white);
         if (CategoryData.Instance().getCategories().size() < 1) {
             CategoryData.Instance().getCategories().size();
         } else {
@@ -135,7 +135,7 @@ public class ExploreFragment extends LazyFragment {
         }
 
         @Override // billing.BillingListener
-        public final void onConnectionFailed(String str) {
+        public final void onSetupFailed(String str) {
             EventLogger.logEvent(ExploreFragment.this.getContext(), "pay_error", str);
             if (ExploreFragment.this.payDialog != null) {
                 ExploreFragment.this.payDialog.dismiss();
@@ -144,7 +144,7 @@ public class ExploreFragment extends LazyFragment {
         }
 
         @Override // billing.BillingListener
-        public final void onPurchaseLaunched(int i) {
+        public final void onBillingResponse(int i) {
             if (ExploreFragment.this.payDialog != null && ExploreFragment.this.payDialog.isShowing()) {
                 ExploreFragment.this.payDialog.dismiss();
             }
@@ -154,7 +154,7 @@ public class ExploreFragment extends LazyFragment {
         }
 
         @Override // billing.BillingListener
-        public final void onPurchaseCompleted(int i, String str) {
+        public final void onPurchaseFinished(int i, String str) {
             try {
                 if (ExploreFragment.this.payDialog != null && ExploreFragment.this.payDialog.isShowing()) {
                     ExploreFragment.this.payDialog.dismiss();
@@ -162,7 +162,7 @@ public class ExploreFragment extends LazyFragment {
                 if (i == 0) {
                     EntitlementGranter.getInstance().grant(ExploreFragment.this.getContext(), "vip");
                     RewardReceivedDialog rewardReceivedDialog = new RewardReceivedDialog(ExploreFragment.this.getContext(), null);
-                    rewardReceivedDialog.refreshListener = new ExploreRefreshListener(ExploreFragment.this);
+                    rewardReceivedDialog.listener = new ExploreRefreshListener(ExploreFragment.this);
                     rewardReceivedDialog.show();
                     Toast.makeText(ExploreFragment.this.getContext(), (int) R.string.buy_success, 1).show();
                     EventLogger.logEvent(ExploreFragment.this.getContext(), "pay_success", "vip");
@@ -191,7 +191,7 @@ public class ExploreFragment extends LazyFragment {
                     if (!AppUtils.isVip(ExploreFragment.this.getContext())) {
                         EntitlementGranter.getInstance().grant(ExploreFragment.this.getContext(), "vip");
                         RewardReceivedDialog rewardReceivedDialog = new RewardReceivedDialog(ExploreFragment.this.getContext(), null);
-                        rewardReceivedDialog.refreshListener = new ExploreRefreshListener(ExploreFragment.this);
+                        rewardReceivedDialog.listener = new ExploreRefreshListener(ExploreFragment.this);
                         rewardReceivedDialog.show();
                         EventLogger.logEvent(ExploreFragment.this.getContext(), "pay_restore");
                         Toast.makeText(ExploreFragment.this.getContext(), (int) R.string.buy_success, 1).show();

@@ -1,6 +1,6 @@
 package app.home;
 
-import listener.AssetUpdateListener;
+import reward.AssetUpdateListener;
 
 public final class ExploreRefreshListener implements AssetUpdateListener {
     public final ExploreFragment fragment;
@@ -9,8 +9,8 @@ public final class ExploreRefreshListener implements AssetUpdateListener {
         this.fragment = exploreFragment;
     }
 
-    @Override // listener.AssetUpdateListener
-    public final void onAssetUpdated(int i, boolean z) {
+    @Override // reward.AssetUpdateListener
+    public final void onResult(int i, boolean z) {
         this.fragment.refreshTab(1);
     }
 }

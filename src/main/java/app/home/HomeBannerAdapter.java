@@ -1,10 +1,12 @@
 package app.home;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import config.AppInfo;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.elrator.rennonix.http.RequestClientFactory;
 import com.elrator.rennonix.item.BannerData;
 import com.youth.banner.adapter.BannerImageAdapter;
@@ -16,7 +18,7 @@ import transform.CornerTransformation;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
-public final class HomeBannerAdapter extends BannerImageAdapter {
+public final class HomeBannerAdapter extends BannerImageAdapter<BannerData.BannerItem> {
     public final ExploreFragment fragment;
 
     public HomeBannerAdapter(ExploreFragment exploreFragment, List<BannerData.BannerItem> list) {
@@ -25,7 +27,7 @@ public final class HomeBannerAdapter extends BannerImageAdapter {
     }
 
     @Override
-    public final void onBindView(Object obj, Object obj2, int i, int i2) {
+    public final void onBindView(BannerImageHolder obj, BannerData.BannerItem obj2, int i, int i2) {
         BannerImageHolder bannerImageHolder = (BannerImageHolder) obj;
         BannerData.BannerItem bannerItem = (BannerData.BannerItem) obj2;
         if (bannerItem != null) {
@@ -36,8 +38,8 @@ public final class HomeBannerAdapter extends BannerImageAdapter {
                     if (imageView != null) {
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     }
-                    n_2 request = (n_2) ((n_2) com.bumptech.glide.b_2.f(bannerImageHolder.itemView).j(images).j(R.drawable.skull_banner)).f(R.drawable.banner_loading);
-                    ((n_2) request.r(new CornerTransformation(AppInfo.cornerRadius), true)).z(bannerImageHolder.imageView);
+                    RequestBuilder<Drawable> request = Glide.with(bannerImageHolder.itemView).load(images).placeholder(R.drawable.skull_banner).error(R.drawable.banner_loading);
+                    request.transform(new CornerTransformation(AppInfo.cornerRadius)).into(bannerImageHolder.imageView);
                     bannerImageHolder.itemView.setOnClickListener(new BannerClickListener(this, i));
                 }
             } catch (Exception e) {

@@ -67,7 +67,7 @@ public class MoreFragment extends LazyFragment {
         arrayList.clear();
         arrayList.addAll(filterInstalled);
         moreAdapter.notifyDataSetChanged();
-        RequestClientFactory.get("https://cdn.example/op_dev/more.json",
+        RequestClientFactory.get(RequestClientFactory.CDN_BASE + "/more.json",
                 new MoreDataCallback(this));
     }
 

@@ -12,11 +12,12 @@ public final class ActivityDialogListener implements AdManager.AdCallback {
     }
 
     /**
-     * Only result 1 sets up the loaded painting; all other results are ignored.
+     * The loaded painting is set up once the ad has closed (1) or could not show (-1); 0 only
+     * reports that it is showing.
      */
     @Override
     public final void onResult(int i) {
-        if (i == 1) {
+        if (i == 1 || i == -1) {
             int i2 = GameActivity.ZERO;
             gameActivity.setupLoadedPaint();
         }

@@ -16,7 +16,7 @@ public final class BackgroundTask implements Runnable {
 
     /**
      * Kind 0 calls, in insertion order, the method each loaded DataLoader names; the first failure
-     * stops the rest. Any other kind calls f_2.b().
+     * stops the rest. No other kind is built.
      */
     @Override
     public final void run() {
@@ -37,7 +37,6 @@ public final class BackgroundTask implements Runnable {
                     return;
                 }
             default:
-                com.vungle.ads.internal.executor.f_2.b();
                 return;
         }
     }

@@ -6,9 +6,9 @@ import android.graphics.Paint;
 import app.widget.ButtonTouchListener;
 import com.elrator.rennonix.GameActivity;
 import com.elrator.rennonix.orm.UserAssetsBox;
-import app.paint.ArtPlayer;
-import app.paint.ImageHolder;
-import util.ScreenUtil;
+import artwork.ArtPlayer;
+import artwork.ImageHolder;
+import listener.ColorFinishedListener;
 import app.util.AppUtils;
 import app.admanager.EventLogger;
 import app.admanager.Prefs;
@@ -35,14 +35,14 @@ public final class BrushUseAction implements ButtonTouchListener.ActionCallback 
             GameActivity.showRewardAd(gameActivity, false);
             return;
         }
-        if (gameActivity.paintView == null) {
+        if (gameActivity.mOPImageView == null) {
             return;
         }
         // A view that is not ready blocks the fill only while auto switch is off.
-        if (!gameActivity.paintView.isReady() && !Prefs.getBoolean(gameActivity.getApplicationContext(), "p_auto_switch_color", true)) {
+        if (!gameActivity.mOPImageView.isReady() && !Prefs.getBoolean(gameActivity.getApplicationContext(), "p_auto_switch_color", true)) {
             GameActivity.showTipsPopup(gameActivity);
         } else {
-            ArtPlayer artPlayer = gameActivity.paintView.artPlayer;
+            ArtPlayer artPlayer = gameActivity.mOPImageView.artPlayer;
             // With no current color nothing is painted, but the use is still logged and the bucket
             // count lowered by one.
             if (!(artPlayer == null || artPlayer.currentColor == null || artPlayer.currentColor.equalsIgnoreCase(""))) {
@@ -62,8 +62,8 @@ public final class BrushUseAction implements ButtonTouchListener.ActionCallback 
                         for (int i = 0; i < list.size(); i++) {
                             ImageHolder.Segment segment = (ImageHolder.Segment) list.get(i);
                             // Ids are stored as comma-terminated entries, and an id already
-                            // present is not appended again.
-                            if (!artPlayer.filledIds.contains(segment.id + ",")) {
+                            // present (as a whole entry) is not appended again.
+                            if (!("," + artPlayer.filledIds).contains("," + segment.id + ",")) {
                                 artPlayer.filledIds = artPlayer.filledIds + segment.id + ",";
                             }
                             paint.setColor(Color.parseColor(artPlayer.currentColor));
@@ -72,7 +72,7 @@ public final class BrushUseAction implements ButtonTouchListener.ActionCallback 
                             // The segment is also removed from its symbol list and the symbol is
                             // marked done. A missing symbol list throws, which the catch below
                             // absorbs, and the remaining segments are not filled.
-                            String symbol = ScreenUtil.toKey(segment.symbol);
+                            String symbol = String.valueOf(segment.symbol);
                             ((List) artPlayer.holder.bySymbol.get(symbol)).remove(segment);
                             artPlayer.markKeyDone(Integer.parseInt(symbol));
                         }
@@ -86,7 +86,7 @@ public final class BrushUseAction implements ButtonTouchListener.ActionCallback 
                         // and completion fires whenever brushCallback is set.
                         if (list.size() <= 0 && artPlayer.brushCallback != null) {
                             artPlayer.completedColors = artPlayer.completedColors + artPlayer.currentColor + ";";
-                            ((GameActivity.ColorCompletedListener) artPlayer.brushCallback).onColorCompleted(artPlayer.currentColor);
+                            ((ColorFinishedListener) artPlayer.brushCallback).onColorFinished(artPlayer.currentColor);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -96,7 +96,7 @@ public final class BrushUseAction implements ButtonTouchListener.ActionCallback 
             }
             EventLogger.logEvent(gameActivity.getApplicationContext(), "brush_use");
             UserAssetsBox.updateBucket(-1);
-            gameActivity.bucketText.setText(String.valueOf(AppUtils.getBucketCount(gameActivity.getApplicationContext())));
+            gameActivity.mBucketText.setText(String.valueOf(AppUtils.getBucketCount(gameActivity.getApplicationContext())));
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.listener;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.r0_2;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -30,10 +29,10 @@ public final class FirebaseSubscribeTask implements Runnable {
             FirebaseMessaging firebaseMessaging;
             // The instance is fetched while holding the FirebaseMessaging class lock.
             synchronized (FirebaseMessaging.class) {
-                firebaseMessaging = FirebaseMessaging.getInstance(FirebaseHelper.getContext());
+                firebaseMessaging = FirebaseMessaging.getInstance();
             }
             // Subscribes to the "base" topic
-            com.google.android.gms.tasks.Task onSuccessTask = firebaseMessaging.j.onSuccessTask(new r0_2("base", 5));
+            com.google.android.gms.tasks.Task onSuccessTask = firebaseMessaging.subscribeToTopic("base");
             // "sp:firebase:sub" is set to "s" and the success event is logged only when the task
             // succeeds. A failure records nothing.
             onSuccessTask.addOnCompleteListener(new OnCompleteListener() {

@@ -4,7 +4,8 @@ import app.widget.ButtonTouchListener;
 import com.elrator.rennonix.GameActivity;
 import com.elrator.rennonix.Views.OPImageViewS;
 import com.elrator.rennonix.orm.OilPaintDBHelper;
-import app.paint.ImageHolder;
+import app.palette.ColorSelectedListener;
+import artwork.ImageHolder;
 import app.admanager.Prefs;
 import app.dialog.ExitPaintDialog;
 import app.util.AppUtils;
@@ -13,7 +14,7 @@ import gallery.adapter.ColorPickAdapter;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
-public final class GameActionListener implements ButtonTouchListener.ActionCallback {
+public final class GameActionListener implements ButtonTouchListener.ActionCallback, ColorSelectedListener {
 
     public final GameActivity gameActivity;
 
@@ -28,65 +29,66 @@ public final class GameActionListener implements ButtonTouchListener.ActionCallb
     @Override
     public final void onAction() {
         int i = GameActivity.ZERO;
-        if (gameActivity.exitDialog == null) {
+        if (gameActivity.mExitDialog == null) {
             gameActivity.finish();
             return;
         }
-        ExitPaintDialog exitPaintDialog = gameActivity.exitDialog;
+        ExitPaintDialog exitPaintDialog = gameActivity.mExitDialog;
         exitPaintDialog.callback = new GameDialogCallback(gameActivity);
         exitPaintDialog.show();
     }
 
     /**
-     * Called with the key of a finished color. Moves its entry to the end of the list as pending,
+     * Called with the key of a finished color. Moves its entry to the end of the list as finished,
      * then, with auto switch on, selects the next color.
      */
+    @Override
     public final void onColorSelected(String str) {
-        ColorPickAdapter adapter = gameActivity.colorAdapter;
+        ColorPickAdapter adapter = gameActivity.mColorAdapter;
         adapter.notifyDataSetChanged();
         // Only one decoration is kept; the old one is removed before the new top spacing of 4 is
         // added, otherwise spacing would stack.
-        if (gameActivity.colorPickList.getItemDecorationCount() > 0) {
-            gameActivity.colorPickList.removeItemDecorationAt(0);
+        if (gameActivity.mColorListView.getItemDecorationCount() > 0) {
+            gameActivity.mColorListView.removeItemDecorationAt(0);
         }
         HashMap hashMap = new HashMap();
         hashMap.put("top_decoration", 4);
-        gameActivity.colorPickList.addItemDecoration(new GameActivity.TopSpacingDecoration(hashMap));
-        ColorPickAdapter adapter2 = gameActivity.colorAdapter;
+        gameActivity.mColorListView.addItemDecoration(new GameActivity.TopSpacingDecoration(hashMap));
+        ColorPickAdapter adapter2 = gameActivity.mColorAdapter;
         ImageHolder.PaintItemData paintItemData = new ImageHolder.PaintItemData();
         int i2 = -1;
         int i3 = 0;
         // Keys match ignoring case and only the first match is moved. With no match i2 stays -1
         // and the list is left unchanged.
         while (true) {
-            if (i3 >= adapter2.items.size()) {
+            if (i3 >= adapter2.colorItems.size()) {
                 break;
             }
-            ImageHolder.PaintItemData paintItemData2 = (ImageHolder.PaintItemData) adapter2.items.get(i3);
-            if (paintItemData2.key.equalsIgnoreCase(str)) {
-                paintItemData.key = paintItemData2.key;
-                paintItemData.done = paintItemData2.done;
-                paintItemData.index = paintItemData2.index;
-                paintItemData.pending = paintItemData2.pending;
-                adapter2.items.remove(i3);
+            ImageHolder.PaintItemData paintItemData2 = (ImageHolder.PaintItemData) adapter2.colorItems.get(i3);
+            if (paintItemData2.color.equalsIgnoreCase(str)) {
+                paintItemData.color = paintItemData2.color;
+                paintItemData.selected = paintItemData2.selected;
+                paintItemData.number = paintItemData2.number;
+                paintItemData.finished = paintItemData2.finished;
+                adapter2.colorItems.remove(i3);
                 i2 = i3;
                 break;
             }
             i3++;
         }
         if (i2 >= 0) {
-            paintItemData.pending = true;
-            paintItemData.done = false;
-            adapter2.items.add(paintItemData);
+            paintItemData.finished = true;
+            paintItemData.selected = false;
+            adapter2.colorItems.add(paintItemData);
             adapter2.notifyItemRemoved(i2);
-            adapter2.notifyItemRangeInserted(adapter2.items.size() - 1, 1);
+            adapter2.notifyItemRangeInserted(adapter2.colorItems.size() - 1, 1);
             if (!Prefs.getBoolean(adapter2.context, "p_auto_switch_color", true)) {
                 adapter2.notifyDataSetChanged();
             } else {
-                // Counts the items not marked pending.
+                // Counts the items not marked finished.
                 int i4 = 0;
-                for (int i5 = 0; i5 < adapter2.items.size(); i5++) {
-                    if (!((ImageHolder.PaintItemData) adapter2.items.get(i5)).pending) {
+                for (int i5 = 0; i5 < adapter2.colorItems.size(); i5++) {
+                    if (!((ImageHolder.PaintItemData) adapter2.colorItems.get(i5)).finished) {
                         i4++;
                     }
                 }
@@ -95,28 +97,28 @@ public final class GameActionListener implements ButtonTouchListener.ActionCallb
                 if (i2 == i4) {
                     int i6 = i2 - 1;
                     if (i6 >= 0 && i6 < i4) {
-                        adapter2.pagerCallback.select(i6, ((ImageHolder.PaintItemData) adapter2.items.get(i6)).key);
-                        ((ImageHolder.PaintItemData) adapter2.items.get(i6)).done = true;
-                        ((ImageHolder.PaintItemData) adapter2.items.get(i6)).pending = false;
+                        adapter2.pagerCallback.select(i6, ((ImageHolder.PaintItemData) adapter2.colorItems.get(i6)).color);
+                        ((ImageHolder.PaintItemData) adapter2.colorItems.get(i6)).selected = true;
+                        ((ImageHolder.PaintItemData) adapter2.colorItems.get(i6)).finished = false;
                     }
                 } else if (i2 < i4) {
-                    adapter2.pagerCallback.select(i2, ((ImageHolder.PaintItemData) adapter2.items.get(i2)).key);
-                    ((ImageHolder.PaintItemData) adapter2.items.get(i2)).done = true;
-                    ((ImageHolder.PaintItemData) adapter2.items.get(i2)).pending = false;
+                    adapter2.pagerCallback.select(i2, ((ImageHolder.PaintItemData) adapter2.colorItems.get(i2)).color);
+                    ((ImageHolder.PaintItemData) adapter2.colorItems.get(i2)).selected = true;
+                    ((ImageHolder.PaintItemData) adapter2.colorItems.get(i2)).finished = false;
                 }
                 adapter2.notifyDataSetChanged();
             }
         }
         // With no colors left unpainted, the painting is stored as completed at 100 after
         // AppUtils.vibrate(400), and finishing runs on a single-thread pool.
-        if (gameActivity.paintView.getColorsNotPaint() <= 0) {
+        if (gameActivity.mOPImageView.getColorsNotPaint() <= 0) {
             AppUtils.vibrate(gameActivity, 400);
-            OPImageViewS oPImageViewS = gameActivity.paintView;
+            OPImageViewS oPImageViewS = gameActivity.mOPImageView;
             OilPaintDBHelper.updatePaintingItem("completed", gameActivity.itemId, oPImageViewS.getFilledIds(), oPImageViewS.getPickColor(), oPImageViewS.getAllSortColor(), 100);
             Executors.newFixedThreadPool(1).submit(new GameFinishTask(gameActivity, false, true));
         }
         // An interstitial is attempted on every call at 80 percent or more.
-        int colorPercent = gameActivity.paintView.getColorPercent();
+        int colorPercent = gameActivity.mOPImageView.getColorPercent();
         if (colorPercent >= 80) {
             gameActivity.maybeShowInterstitial();
         }

@@ -3,7 +3,7 @@ package app.listener;
 import app.widget.ButtonTouchListener;
 import com.elrator.rennonix.GameActivity;
 import com.elrator.rennonix.Views.OPImageViewS;
-import app.callback.AssetUpdateListener;
+import reward.AssetUpdateListener;
 
 public final class GameRewardListener implements ButtonTouchListener.ActionCallback, AssetUpdateListener {
 
@@ -19,8 +19,8 @@ public final class GameRewardListener implements ButtonTouchListener.ActionCallb
      */
     @Override
     public final void onAction() {
-        OPImageViewS oPImageViewS = gameActivity.paintView;
-        oPImageViewS.resetAnimator = oPImageViewS.new ResetAnimation(oPImageViewS.imageMatrix, oPImageViewS.savedMatrix);
+        OPImageViewS oPImageViewS = gameActivity.mOPImageView;
+        oPImageViewS.resetAnimator = oPImageViewS.new MatrixResetAnimator(oPImageViewS.imageMatrix, oPImageViewS.savedMatrix);
         oPImageViewS.resetAnimator.start();
     }
 
@@ -29,7 +29,7 @@ public final class GameRewardListener implements ButtonTouchListener.ActionCallb
      * is false.
      */
     @Override
-    public final void onAssetUpdate(int i, boolean z) {
+    public final void onResult(int i, boolean z) {
         int i2 = GameActivity.ZERO;
         if (i != -1) {
             gameActivity.showAddAnimation(1, z ? 6 : 3);

@@ -23,7 +23,7 @@ public final class HintPointListener implements PointAdjuster {
     public final void adjust(PointF pointF) {
         int i = GameActivity.ZERO;
         UserAssetsBox.updateHint(-1);
-        gameActivity.findMaskText.setText(AppUtils.getHintCount(gameActivity.getApplicationContext()));
+        gameActivity.mFindMaskText.setText(AppUtils.getHintCount(gameActivity.getApplicationContext()));
         EventLogger.logEvent(gameActivity.getApplicationContext(), "hint_use");
     }
 

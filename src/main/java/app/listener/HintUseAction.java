@@ -7,8 +7,8 @@ import com.elrator.rennonix.GameActivity;
 import com.elrator.rennonix.Views.OPImageViewS;
 import com.elrator.rennonix.orm.UserAssetsBox;
 import app.callback.PointAdjuster;
-import app.paint.ArtPlayer;
-import app.paint.ImageHolder;
+import artwork.ArtPlayer;
+import artwork.ImageHolder;
 import app.util.AppUtils;
 import app.admanager.Prefs;
 
@@ -33,11 +33,11 @@ public final class HintUseAction implements ButtonTouchListener.ActionCallback {
             GameActivity.showRewardAd(gameActivity, true);
             return;
         }
-        if (!gameActivity.paintView.isReady() && !Prefs.getBoolean(gameActivity.getApplicationContext(), "p_auto_switch_color", true)) {
+        if (!gameActivity.mOPImageView.isReady() && !Prefs.getBoolean(gameActivity.getApplicationContext(), "p_auto_switch_color", true)) {
             GameActivity.showTipsPopup(gameActivity);
             return;
         }
-        OPImageViewS oPImageViewS = gameActivity.paintView;
+        OPImageViewS oPImageViewS = gameActivity.mOPImageView;
         PointAdjuster pointAdjuster = new HintPointListener(gameActivity);
         ArtPlayer artPlayer = oPImageViewS.artPlayer;
         List byColor = (List) artPlayer.holder.byColor.get(artPlayer.currentColor);

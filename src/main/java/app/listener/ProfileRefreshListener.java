@@ -22,8 +22,8 @@ public final class ProfileRefreshListener implements ShopDialog.PurchaseListener
         if (i == 1) {
             UIRefreshContainer.get().addUI(1);
             UIRefreshContainer.get().addUI(2);
-            gameActivity.bucketText.setText(AppUtils.getBucketCount(gameActivity.getApplicationContext()));
-            gameActivity.findMaskText.setText(AppUtils.getHintCount(gameActivity.getApplicationContext()));
+            gameActivity.mBucketText.setText(AppUtils.getBucketCount(gameActivity.getApplicationContext()));
+            gameActivity.mFindMaskText.setText(AppUtils.getHintCount(gameActivity.getApplicationContext()));
         }
     }
 

@@ -22,16 +22,17 @@ public final class ProgressListener implements ProgressCallback {
      * dialog opens at half, for example at 100 of 200. Hiding the gift button keeps it from
      * opening again.
      */
+    @Override
     public final void onProgress(int i) {
-        int progress = gameActivity.spinnerBar.getProgress() + i;
-        if (gameActivity.spinnerBar.getProgress() == 0) {
+        int progress = gameActivity.mBottomLoading.getProgress() + i;
+        if (gameActivity.mBottomLoading.getProgress() == 0) {
             gameActivity.logEvent("pic_painting_first");
         }
-        gameActivity.spinnerBar.setProgress(progress);
+        gameActivity.mBottomLoading.setProgress(progress);
         if (((double) progress / totalProgress) >= 0.5d && gameActivity.giftButton.getVisibility() == View.VISIBLE) {
             gameActivity.giftButton.setVisibility(View.INVISIBLE);
             RewardClaimDialog rewardClaimDialog = new RewardClaimDialog(gameActivity);
-            rewardClaimDialog.rewardListener = new GameRewardListener(gameActivity);
+            rewardClaimDialog.listener = new GameRewardListener(gameActivity);
             rewardClaimDialog.show();
             EventLogger.logEvent(gameActivity.getApplicationContext(), "progress_reward", gameActivity.itemId);
         }

@@ -3,10 +3,9 @@ package app.listener;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.text.Html;
 import android.view.View;
 
-import com.ironsource.sdk.mediation.R;
+import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 import com.elrator.rennonix.SettingActivity;
 
 import app.admanager.EventLogger;
@@ -42,7 +41,7 @@ public final class SettingFeedbackListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.SUBJECT", "Feedback");
                 // Device and app details appended below the user's message
                 intent.putExtra("android.intent.extra.TEXT",
-                        Html.fromHtml("\n\n\n\n\n-----------please\u00a0don't\u00a0delete\u00a0this\u00a0text below-----------\nAppName:"
+                        "\n\n\n\n\n-----------please\u00a0don't\u00a0delete\u00a0this\u00a0text below-----------\nAppName:"
                                 + activity.getResources().getString(R.string.app_name) + "\n"
                                 + "Platform:Android\n"
                                 + "System Version:" + Build.VERSION.SDK_INT + "\n"
@@ -51,7 +50,7 @@ public final class SettingFeedbackListener implements View.OnClickListener {
                                 + "UserId:" + UserIdHelper.getUserId(activity) + "\n"
                                 + "Language:" + Locale.getDefault().getLanguage() + "\n"
                                 + "InstallData:" + Prefs.getString(activity, "p_app_install_time", "notime") + "\n"
-                                + "-----------please\u00a0don't\u00a0delete\u00a0this\u00a0text above-----------\n"));
+                                + "-----------please\u00a0don't\u00a0delete\u00a0this\u00a0text above-----------\n");
                 // The email body holds app name, SDK level, model, version, user id, language and
                 // install time. The user's message goes above these details.
                 activity.startActivity(intent);

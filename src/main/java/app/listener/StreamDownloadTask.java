@@ -3,7 +3,6 @@ package app.listener;
 import android.os.Message;
 
 import com.elrator.rennonix.GameActivity;
-import com.yandex.mobile.ads.impl.u32;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,8 +12,8 @@ import java.io.InputStream;
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
 /**
- * The kind selects the job: 0 writes the source stream to data.zip for a GameActivity target, and
- * any other value passes the three fields to u32.a_2.a.
+ * The kind selects the job: 0 writes the source stream to data.zip for a GameActivity target. No
+ * other kind is built.
  */
 public final class StreamDownloadTask implements Runnable {
     public final int kind;
@@ -125,8 +124,6 @@ public final class StreamDownloadTask implements Runnable {
                     throw th;
                 }
             } default: {
-                // Any other kind is handed to the ad library
-                u32.a_2.a((u32.a_2) target, source, length);
                 return;
             }
         }

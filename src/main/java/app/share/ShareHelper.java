@@ -17,6 +17,7 @@ import com.facebook.share.model.ShareMediaContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.model.ShareVideo;
+import com.facebook.share.widget.ShareDialog;
 
 import app.admanager.EventLogger;
 import app.admanager.FileStore;
@@ -24,7 +25,6 @@ import app.admanager.ImagePathHelper;
 import app.admanager.Prefs;
 import config.AppInfo;
 import app.dialog.PicLostDialog;
-import app.social.FacebookShareDialog;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -80,9 +80,9 @@ public final class ShareHelper {
     public static void showShareDialog(Activity activity, ShareDialogListener listener) {
         // Set true here, and set false by prepareAndShare.
         AppInfo.isAppShare = true;
-        boolean canShowNative = FacebookShareDialog.canShowNative(ShareLinkContent.class);
+        boolean canShowNative = ShareDialog.canShow(ShareLinkContent.class);
         boolean altFlag = false;
-        if (canShowNative || FacebookShareDialog.canShowWeb(ShareLinkContent.class)) {
+        if (canShowNative) {
             altFlag = true;
         }
 
@@ -94,14 +94,14 @@ public final class ShareHelper {
                         // share facebook
                         Uri linkUri = Uri.parse("https://l.facebook.com/l.php?u=https%3A%2F%2Fplay.google.com%2Fstore%2Fapps%2Fdetails%3Fid%3Dskull.free.coloring.game.colorbynumber.paintbynumber.oilpainting%26fbclid%3DIwAR01bEoINLbgevyIMqj_XER9KZclLoj5D2l-qfbsvWh0yb4Yo7rYaRSzqps&h=AT1mSpAPI3UQgL9Xwhf6A15JOVP-YSNdbEDe0yYoSSoFH6ib-rtEL5l13IQYjopjibBGzcHsjf927ACIa36cytkvJdMugLOkQyi7r_1ayesy0EfGACNLw97f39W6dLZ0jnQ-NzMsTXd7poUQG6s");
                         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
-                        builder.a = linkUri;
+                        builder.setContentUrl(linkUri);
                         ShareHashtag.Builder hashtagBuilder = new ShareHashtag.Builder();
-                        hashtagBuilder.a = "#SkullRennoNix #OilPaint #ColorbyNumber #ColoringGame ";
-                        ShareHashtag hashtag = new ShareHashtag(hashtagBuilder);
-                        builder.f = hashtag;
-                        builder.g = "Thousands of oil paintings waiting for you to fill, let us fill together. Skull Coloring Book. \ud83c\udfa8";
-                        ShareLinkContent content = new ShareLinkContent(builder);
-                        new FacebookShareDialog(activity).show(content);
+                        hashtagBuilder.setHashtag("#SkullRennoNix #OilPaint #ColorbyNumber #ColoringGame ");
+                        ShareHashtag hashtag = hashtagBuilder.build();
+                        builder.setShareHashtag(hashtag);
+                        builder.setQuote("Thousands of oil paintings waiting for you to fill, let us fill together. Skull Coloring Book. \ud83c\udfa8");
+                        ShareLinkContent content = builder.build();
+                        new ShareDialog(activity).show(content);
                     } else {
                         // share other
                         shareText(activity);
@@ -171,7 +171,7 @@ public final class ShareHelper {
         }
 
         boolean altFlag = false;
-        if (FacebookShareDialog.canShowNative(ShareLinkContent.class) || FacebookShareDialog.canShowWeb(ShareLinkContent.class)) {
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
             altFlag = true;
         }
 
@@ -199,30 +199,30 @@ public final class ShareHelper {
                         // Every other case shares plain photo content.
                         if (exist && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
                             ShareVideo.Builder videoBuilder = new ShareVideo.Builder();
-                            videoBuilder.b = EventLogger.getFileUri(activity, videoPath);
+                            videoBuilder.setLocalUrl(EventLogger.getFileUri(activity, videoPath));
                             // the video is built, but only the photo goes into the shared content
-                            new ShareVideo(videoBuilder);
+                            videoBuilder.build();
                             SharePhoto.Builder photoBuilder = new SharePhoto.Builder();
-                            photoBuilder.b = photoBitmap;
-                            SharePhoto photo = new SharePhoto(photoBuilder);
+                            photoBuilder.setBitmap(photoBitmap);
+                            SharePhoto photo = photoBuilder.build();
                             ShareMediaContent.Builder contentBuilder = new ShareMediaContent.Builder();
-                            contentBuilder.g.add(new SharePhoto(new SharePhoto.Builder().a(photo)));
+                            contentBuilder.addMedium(photo);
                             ShareHashtag.Builder hashtagBuilder = new ShareHashtag.Builder();
-                            hashtagBuilder.a = "#SkullRennoNix #OilPaint #ColorbyNumber #ColoringGame ";
-                            contentBuilder.f = new ShareHashtag(hashtagBuilder);
-                            ShareMediaContent content = new ShareMediaContent(contentBuilder);
-                            new FacebookShareDialog(activity).show(content);
+                            hashtagBuilder.setHashtag("#SkullRennoNix #OilPaint #ColorbyNumber #ColoringGame ");
+                            contentBuilder.setShareHashtag(hashtagBuilder.build());
+                            ShareMediaContent content = contentBuilder.build();
+                            new ShareDialog(activity).show(content);
                         } else {
                             SharePhoto.Builder photoBuilder = new SharePhoto.Builder();
-                            photoBuilder.b = photoBitmap;
-                            SharePhoto photo = new SharePhoto(photoBuilder);
+                            photoBuilder.setBitmap(photoBitmap);
+                            SharePhoto photo = photoBuilder.build();
                             SharePhotoContent.Builder contentBuilder = new SharePhotoContent.Builder();
-                            contentBuilder.g.add(new SharePhoto(new SharePhoto.Builder().a(photo)));
+                            contentBuilder.addPhoto(photo);
                             ShareHashtag.Builder hashtagBuilder = new ShareHashtag.Builder();
-                            hashtagBuilder.a = "#SkullRennoNix #OilPaint #ColorbyNumber #ColoringGame ";
-                            contentBuilder.f = new ShareHashtag(hashtagBuilder);
-                            SharePhotoContent content = new SharePhotoContent(contentBuilder);
-                            new FacebookShareDialog(activity).show(content);
+                            hashtagBuilder.setHashtag("#SkullRennoNix #OilPaint #ColorbyNumber #ColoringGame ");
+                            contentBuilder.setShareHashtag(hashtagBuilder.build());
+                            SharePhotoContent content = contentBuilder.build();
+                            new ShareDialog(activity).show(content);
                         }
                     } else {
                         //share other

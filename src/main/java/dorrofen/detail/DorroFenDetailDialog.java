@@ -18,7 +18,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.applovin.impl.mediation.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elrator.rennonix.GameActivity;
 import com.elrator.rennonix.Views.OPImageViewS;
 import com.elrator.rennonix.item.CategoryData;
@@ -32,7 +33,8 @@ import com.elrator.rennonix.orm.PaintingStatusItem;
 import listener.AutoPlayListener;
 import listener.ItemDeleteListener;
 
-import painting.ArtPlayer;
+import artwork.ArtPlayer;
+import artwork.ArtViewer;
 
 import app.admanager.AdManager;
 import app.admanager.EventLogger;
@@ -130,13 +132,14 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 					dismiss();
 
 					// Sharing starts only after the dialog is dismissed, and only when
-					// prepareAndSave was called with forceSave true.
+					// prepareAndSave was called with forceSave true. dismiss drops messageHandler,
+					// so the share reports back to this handler itself.
 					if (shareAfterSave) {
 						ShareHelper shareHelper = new ShareHelper();
 						shareHelper.activity = activity;
-						shareHelper.itemId = itemId;
-						shareHelper.handler = messageHandler;
-						shareHelper.watermarkEnabled = watermarkEnabled;
+						shareHelper.imagePath = itemId;
+						shareHelper.handler = this;
+						shareHelper.forceCopy = watermarkEnabled;
 						shareHelper.prepareAndShare();
 					}
 					break;
@@ -178,7 +181,7 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 								}
 							});
 
-							ArtPlayer player = imageView.player;
+							ArtPlayer player = imageView.artPlayer;
 							if (player != null) {
 								player.play(true);
 							}
@@ -265,10 +268,10 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 
 		if (imageView != null) {
 			imageView.stopAnimation();
-			if (imageView.player != null) {
+			if (imageView.artPlayer != null) {
 				try {
-					imageView.player.release();
-					imageView.player = null;
+					imageView.artPlayer.release();
+					imageView.artPlayer = null;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -342,7 +345,16 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 				callback.onItemDeleted();
 			}
 
-			new Thread(new androidx.activity.i_2(this, 23)).start();
+			// The picture's files go off the main thread, then the dialog closes.
+			new Thread(() -> {
+				FileStore.deleteDir(new File(AppUtils.getPaintDataPath(activity, itemId)).getParent());
+				new File(ImagePathHelper.getImagePath(itemId)).delete();
+				new File(ImagePathHelper.getVideoPath(itemId)).delete();
+				Handler handler = messageHandler;
+				if (handler != null) {
+					handler.sendEmptyMessage(WHAT_BUILD_OK);
+				}
+			}).start();
 
 		} else if (id == R.id.dorrofen_detail_watermark) {
 			if (watermarkEnabled) {
@@ -379,9 +391,10 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 		EventBus.getDefault().register(this);
 
 		imageView = findViewById(R.id.dorrofen_detail_imageview);
-		String previewUrl = AppUtils.getPreviewPath(getContext(), itemId);
+		// The My-Art snapshot: in-progress pictures have no finished image yet.
+		String previewUrl = AppUtils.getHintImagePath(getContext(), itemId);
 
-		com.bumptech.glide.b_2.c(getContext()).f(getContext()).j(previewUrl).q(true).d(d3.m_2.b).z(imageView);
+		Glide.with(getContext()).load(previewUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
 
 		Window window = getWindow();
 		window.setGravity(Gravity.BOTTOM);
@@ -460,7 +473,20 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 			allSortColors = paintingItem.getAllSortColor();
 		}
 
-		imageView.loadPainting(inputStream, true, filledIds, paintCompletion, new n_2(this, 16));
+		imageView.loadPainting(inputStream, true, filledIds, paintCompletion, new ArtViewer.LoadCallback() {
+
+			@Override
+			public void onLoaded(boolean success) {
+				// The replay starts once the picture shows; a picture that could not be read is
+				// read again while tries are left. Nothing happens after the dialog closed.
+				if (messageHandler == null) return;
+				if (success) {
+					messageHandler.sendEmptyMessage(WHAT_REWARD_PIC);
+				} else {
+					loadPreview();
+				}
+			}
+		});
 	}
 
 	public void prepareAndSave(boolean forceSave) {

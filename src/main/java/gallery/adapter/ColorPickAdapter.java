@@ -13,13 +13,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.r0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageHolder;
+import artwork.ImageHolder;
 import app.palette.ColorSelectedListener;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
 import com.elrator.rennonix.Views.ColorPickView;
 import com.elrator.rennonix.item.ColorPickItemMsg;
 
@@ -39,7 +40,7 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
     public Context context;
     public ColorSelectedListener pendingCallback;
     public ColorSelectedListener colorPickCallback;
-    public r0_2 pagerCallback;
+    public PagerCallback pagerCallback;
     public final AnimHandler animHandler = new AnimHandler();
     /**
      * Maps each colour string to the holder that last bound it. A later bind with the same colour
@@ -48,6 +49,9 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
     public HashMap holdersByKey = new HashMap();
     public ArrayList colorItems = new ArrayList();
     public int selectedIndex = 0;
+    /** The visible rows, as the game screen last saw them; 0..6 until the first scroll. */
+    public int firstVisible = 0;
+    public int lastVisible = 6;
     public int columnCount = 6;
 
     public ColorPickAdapter(Context paramContext)
@@ -63,7 +67,7 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder paramViewHolder, int paramInt)
     {
         ColorPickViewHolder colorPickViewHolder = (ColorPickViewHolder)paramViewHolder;
-        ImageHolder.ColorItem paint = (ImageHolder.ColorItem)this.colorItems.get(paramInt);
+        ImageHolder.PaintItemData paint = (ImageHolder.PaintItemData)this.colorItems.get(paramInt);
 
         // Null items and empty colour strings get no binding at all: no tag, no map entry and no
         // click listener.
@@ -78,12 +82,12 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
         // the drawing here. It is still registered and made clickable below.
         if (colorPickViewHolder.item.color != null && !"".equals(colorPickViewHolder.item.color) && !"#".equals(colorPickViewHolder.item.color))
         {
-            colorPickView.setNumText(colorPickViewHolder.item.numText);
-            colorPickView.setHasFinish(colorPickViewHolder.item.hasFinish);
+            colorPickView.setNumText(colorPickViewHolder.item.number);
+            colorPickView.setHasFinish(colorPickViewHolder.item.finished);
             colorPickView.setBrushColor(Color.parseColor(colorPickViewHolder.item.color));
 
             // Finished colours never show as selected, even when their selected flag is set.
-            if (!colorPickViewHolder.item.hasFinish)
+            if (!colorPickViewHolder.item.finished)
             {
                 if (colorPickViewHolder.item.selected)
                 {
@@ -100,7 +104,7 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
                             colorPickView.animatedBorderWidth
                     });
                     colorPickView.selectionAnimator.addUpdateListener(new ColorPickUpdateListener(colorPickView));
-                    colorPickView.selectionAnimator.addListener(colorPickView.new SelectionListener());
+                    colorPickView.selectionAnimator.addListener(colorPickView.new SelectionAnimatorListener());
                     colorPickView.selectionAnimator.setDuration(256L);
                     colorPickView.selectionAnimator.start();
                     colorPickView.invalidate();
@@ -134,26 +138,26 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
         boolean sm = false;
         // The tag holds the adapter position set at bind time.
         int i = ((Integer)paramView.getTag()).intValue();
-        String color = ((ImageHolder.ColorItem)this.colorItems.get(i)).color;
+        String color = ((ImageHolder.PaintItemData)this.colorItems.get(i)).color;
 
         int k = -1;
 
         // The comparison ignores case. Every unfinished item with that colour is selected, and k
         // ends as the last one. Finished items keep their flags.
         for (int j = 0; j < this.colorItems.size(); j++)
-            if (!((ImageHolder.ColorItem)this.colorItems.get(j)).hasFinish)
+            if (!((ImageHolder.PaintItemData)this.colorItems.get(j)).finished)
             {
-                if (((ImageHolder.ColorItem)this.colorItems.get(j)).color.equalsIgnoreCase(color))
+                if (((ImageHolder.PaintItemData)this.colorItems.get(j)).color.equalsIgnoreCase(color))
                 {
 
-                    ((ImageHolder.ColorItem)this.colorItems.get(j)).selected = true;
-                    ((ImageHolder.ColorItem)this.colorItems.get(j)).hasFinish = false;
+                    ((ImageHolder.PaintItemData)this.colorItems.get(j)).selected = true;
+                    ((ImageHolder.PaintItemData)this.colorItems.get(j)).finished = false;
                     k = j;
                     sm = true;
                 }
                 else
                 {
-                    ((ImageHolder.ColorItem)this.colorItems.get(j)).selected = false;
+                    ((ImageHolder.PaintItemData)this.colorItems.get(j)).selected = false;
                 }
             }
 
@@ -161,9 +165,9 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
         // colour is already finished.
         if (sm)
         {
-            r0_2 callback = this.pagerCallback;
+            PagerCallback callback = this.pagerCallback;
             if (callback != null)
-                callback.b(k, color);
+                callback.select(k, color);
             this.notifyDataSetChanged();
         }
     }
@@ -180,6 +184,12 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
      * Handles message 1, posted 300 ms after a pick animation starts. It clears the animation
      * container and only then reports the colour. The message is dropped when no callback is set.
      */
+    /** Told the position and colour of the cell picked, by a tap or by the automatic switch. */
+    public interface PagerCallback
+    {
+        void select(int position, String color);
+    }
+
     public final class AnimHandler extends Handler
     {
         public final void handleMessage(@NonNull Message paramMessage)
@@ -202,7 +212,7 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
 
     public final class ColorPickViewHolder extends RecyclerView.ViewHolder
     {
-        public ImageHolder.ColorItem item;
+        public ImageHolder.PaintItemData item;
         public final ColorPickView colorPickView;
         public final FrameLayout lottieContainer;
 
@@ -239,15 +249,13 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
             for (int i = 1; i <= 14; i++)
             {
                 // The "**" path matches everything below each layer.
-                lottieAnimationView.g.a(new m2.e_2("S" + i, "**"), com.airbnb.lottie.q_2.a, new com.airbnb.lottie.e_2(new ColorPickCallback(this)));
+                lottieAnimationView.addValueCallback(new KeyPath("S" + i, "**"), LottieProperty.COLOR, new ColorPickCallback(this));
             }
 
             FrameLayout frameLayout = this.lottieContainer;
             frameLayout.addView(lottieAnimationView);
 
-            com.airbnb.lottie.l_2 lottieDrawable = lottieAnimationView.g;
-
-            lottieDrawable.d.addListener(new AnimatorListenerAdapter()
+            lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter()
             {
                 @Override
                 public final void onAnimationCancel(Animator paramAnimator)
@@ -278,7 +286,7 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
             ColorPickAdapter.this.animHandler.sendMessageDelayed(m, 300L);
             // Plays once.
             lottieAnimationView.setRepeatCount(0);
-            lottieAnimationView.p();
+            lottieAnimationView.playAnimation();
         }
     }
 }

@@ -13,11 +13,11 @@ import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
  */
 public final class FavoriteClickListener implements View.OnClickListener
 {
-    public final GalleryAdapter.GalleryViewHolder owner;
+    public final PaintItemAdapter.GalleryViewHolder owner;
     public final String itemId;
     public final CommonData data;
 
-    public FavoriteClickListener(GalleryAdapter.GalleryViewHolder owner, String itemId, CommonData data)
+    public FavoriteClickListener(PaintItemAdapter.GalleryViewHolder owner, String itemId, CommonData data)
     {
         this.owner = owner;
         this.itemId = itemId;

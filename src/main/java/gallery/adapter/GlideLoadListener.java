@@ -4,25 +4,25 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import b3.a_2;
-import d3.s_2;
-import s3.f_2;
-import t3.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Both callbacks return false, so Glide keeps its default handling. It shows the error drawable on
  * failure and the image on success.
  */
-public final class GlideLoadListener implements f_2
+public final class GlideLoadListener implements RequestListener<Drawable>
 {
     @Override
-    public boolean onLoadFailed(@Nullable s_2 e, Object model, h_2 target, boolean isFirstResource)
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
     {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource)
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
     {
         Drawable drawable = (Drawable)resource;
         return false;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.home.ExploreFragment;
@@ -46,6 +47,11 @@ public final class HomePagerAdapter extends MainPagerAdapter
     public final void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object)
     {
         super.destroyItem(container, position, object);
+    }
+
+    public final Fragment getItem(int position)
+    {
+        return ((TabItem) this.tabs.get(position)).fragment;
     }
 
     public final int getCount()

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.home.LazyFragment;
@@ -16,7 +16,7 @@ import com.elrator.rennonix.Views.MainNavigationView;
  * Base for the home pager. It keeps the pager it feeds and a navigation view that callers assign
  * after construction.
  */
-public abstract class MainPagerAdapter extends c0_2
+public abstract class MainPagerAdapter extends FragmentPagerAdapter
 {
     public final ViewPager viewPager;
     public MainNavigationView navigationView;

@@ -15,7 +15,8 @@ import com.elrator.rennonix.item.MoreData;
 
 import java.util.ArrayList;
 
-import k3.z_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
@@ -53,7 +54,7 @@ public final class MoreAdapter extends RecyclerView.Adapter
         MoreData la = (MoreData)items.get(paramInt);
         String imgURL = RequestClientFactory.getImages2(la.getImage());
 
-        com.bumptech.glide.b_2.f(itemView).j(imgURL).v(new GlideLoadListener()).j(R.drawable.banner_loading).f(R.drawable.banner_loading).r(new z_2(AppInfo.cornerRadius), true).z(holder.imageView);
+        Glide.with(itemView).load(imgURL).listener(new GlideLoadListener()).placeholder(R.drawable.banner_loading).error(R.drawable.banner_loading).transform(new RoundedCorners(AppInfo.cornerRadius)).into(holder.imageView);
         itemView.setOnClickListener(new MoreItemClickListener(holder, la));
     }
 

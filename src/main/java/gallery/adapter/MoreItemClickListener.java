@@ -7,7 +7,7 @@ import android.view.View;
 import util.ScreenUtil;
 import app.home.MoreAdapterListener;
 import app.home.MoreFragment;
-import app.task.AdvertisingIdTask;
+import tasks.AdvertisingIdTask;
 
 import com.elrator.rennonix.item.MoreData;
 

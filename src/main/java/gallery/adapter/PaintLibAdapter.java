@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.admanager.EventLogger;
-import app.listener.RefreshListener;
+import listener.ItemDeleteListener;
 
 import com.elrator.rennonix.orm.OilPaintDBHelper;
 import com.elrator.rennonix.orm.PaintingStatusItem;
@@ -21,7 +21,9 @@ import com.elrator.rennonix.orm.PaintingStatusItem;
 import java.util.ArrayList;
 
 import app.util.AppUtils;
-import k3.z_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
@@ -68,11 +70,15 @@ public final class PaintLibAdapter extends RecyclerView.Adapter
         }
     };
 
-    public final RefreshListener refreshListener = new RefreshListener()
+    public final ItemDeleteListener refreshListener = new ItemDeleteListener()
     {
         @Override
-        public void onRefresh()
+        public void onItemDeleted()
         {
+            // Drops the paintings whose row is gone, such as the one just deleted.
+            for (int i = items.size() - 1; i >= 0; i--)
+                if (OilPaintDBHelper.queryPaintingItem(((PaintingStatusItem)items.get(i)).getItemId()) == null)
+                    items.remove(i);
             notifyDataSetChanged();
         }
     };
@@ -96,7 +102,7 @@ public final class PaintLibAdapter extends RecyclerView.Adapter
 
         String url = AppUtils.getHintImagePath(this.activity, item.getItemId());
 
-        com.bumptech.glide.b_2.f(paintLibViewHolder.itemView).j(url).q(true).d(d3.m_2.b).r(new z_2(AppInfo.cornerRadius), true).f(2131231081).z(paintLibViewHolder.imageView);
+        Glide.with(paintLibViewHolder.itemView).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new RoundedCorners(AppInfo.cornerRadius)).error(2131231081).into(paintLibViewHolder.imageView);
 
         // Completed items show a badge and no text.
         if (item.getStatus().equalsIgnoreCase("completed"))
@@ -107,11 +113,13 @@ public final class PaintLibAdapter extends RecyclerView.Adapter
         else
         {
             paintLibViewHolder.progressText.setBackgroundResource(android.R.color.transparent);
-            // A percentage of zero or less leaves the text as it was.
+            // A percentage of zero or less shows no text.
             if (item.getPercent() > 0)
             {
                 paintLibViewHolder.progressText.setText(item.getPercent() + "%");
             }
+            else
+                paintLibViewHolder.progressText.setText("");
         }
 
         item.getItemId();

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingFlowParams;
@@ -20,7 +21,6 @@ import com.elrator.rennonix.item.ShopItemPack;
 import com.elrator.rennonix.sign.AssetsItem;
 
 import app.widget.ButtonTouchListener;
-import compat.ResourceCompat;
 import app.util.AppUtils;
 import billing.BillingListener;
 import billing.BillingManager;
@@ -85,7 +85,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // are printed and swallowed, so no code is reported in that case.
                 int code = br.getResponseCode();
                 if (billingManager.listener != null) {
-                    billingManager.listener.onResponse(code);
+                    billingManager.listener.onBillingResponse(code);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -127,28 +127,28 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Only the second asset uses the "3" image variant, all others use "2".
         switch (billItemAsset.getType()) {
             case 1: {
-                drawable = ResourceCompat.DrawableLoader.getDrawable(context.getResources(),
+                drawable = ResourcesCompat.getDrawable(context.getResources(),
                         AppUtils.getResourceId(context, "drawable", "img_hints_" + (index == 2 ? "3" : "2")),
                         null);
                 break;
             }
 
             case 2: {
-                drawable = ResourceCompat.DrawableLoader.getDrawable(context.getResources(),
+                drawable = ResourcesCompat.getDrawable(context.getResources(),
                         AppUtils.getResourceId(context, "drawable", "img_bucket_" + (index == 2 ? "3" : "2")),
                         null);
                 break;
             }
 
             case 3: {
-                drawable = ResourceCompat.DrawableLoader.getDrawable(context.getResources(),
+                drawable = ResourcesCompat.getDrawable(context.getResources(),
                         AppUtils.getResourceId(context, "drawable", "img_video_token_" + (index == 2 ? "3" : "2")),
                         null);
                 break;
             }
 
             case 4: {
-                drawable = ResourceCompat.DrawableLoader.getDrawable(context.getResources(), 2131231131, null);
+                drawable = ResourcesCompat.getDrawable(context.getResources(), 2131231131, null);
                 break;
             }
         }

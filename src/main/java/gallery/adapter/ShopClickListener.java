@@ -21,6 +21,6 @@ public final class ShopClickListener implements View.OnClickListener
     @Override
     public final void onClick(View paramView)
     {
-        ShopAdapter.launchPurchase(holder.adapter, this.shopItem.getSku());
+        ShopAdapter.launchPurchase(holder.getShopAdapter(), this.shopItem.getSku());
     }
 }

@@ -18,7 +18,7 @@ public final class StarterBuyListener implements ButtonTouchListener.ActionCallb
     }
 
     @Override
-    public final void onBuy() {
+    public final void onAction() {
         ShopAdapter adapter = holder.getShopAdapter();
         ShopItem shopItem = this.item;
         ShopAdapter.launchPurchase(adapter, shopItem.getSku());

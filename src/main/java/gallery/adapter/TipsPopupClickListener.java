@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
 import com.elrator.rennonix.item.CommonData;
 
@@ -18,10 +21,10 @@ import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
  */
 public final class TipsPopupClickListener implements View.OnClickListener
 {
-    public final GalleryAdapter.GalleryViewHolder owner;
+    public final PaintItemAdapter.GalleryViewHolder owner;
     public final CommonData data;
 
-    public TipsPopupClickListener(GalleryAdapter.GalleryViewHolder owner, CommonData data)
+    public TipsPopupClickListener(PaintItemAdapter.GalleryViewHolder owner, CommonData data)
     {
         this.owner = owner;
         this.data = data;
@@ -34,8 +37,8 @@ public final class TipsPopupClickListener implements View.OnClickListener
 
         String msg = data.getMsg();
 
-        GalleryAdapter.GalleryViewHolder viewHolder = owner;
-        GalleryAdapter adapter = viewHolder.adapter;
+        PaintItemAdapter.GalleryViewHolder viewHolder = owner;
+        PaintItemAdapter adapter = viewHolder.adapter;
 
         // show the tips in a bubble popup below the anchor
         try
@@ -55,15 +58,13 @@ public final class TipsPopupClickListener implements View.OnClickListener
             popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);//窗口进出动画
-            popupWindow.setBackgroundDrawable(c0.a_2.getDrawable(activity, R.drawable.popup_window_transparent));
+            popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.popup_window_transparent));
 
             int[] location = new int[2];
             anchornView.getLocationInWindow(location);
 
-            d4.a_2 direction = d4.a_2.TOP;
-            bubbleLayout.b();
-            bubbleLayout.b = direction;
-            bubbleLayout.a();
+            ArrowDirection direction = ArrowDirection.TOP;
+            bubbleLayout.setArrowDirection(direction);
 
             // Uses window coordinates: x is the anchor's left edge minus half its width, and y is
             // its bottom edge. An anchor at (200, 500) sized 80x40 gives (160, 540).

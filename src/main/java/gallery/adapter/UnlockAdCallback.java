@@ -14,10 +14,10 @@ import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
  */
 public final class UnlockAdCallback implements LoadingAdDialog.LoadingListener
 {
-    public final GalleryAdapter.UnlockClickListener owner;
+    public final PaintItemAdapter.UnlockClickListener owner;
     public final String itemId;
 
-    public UnlockAdCallback(GalleryAdapter.UnlockClickListener paramUnlockClickListener, String paramString)
+    public UnlockAdCallback(PaintItemAdapter.UnlockClickListener paramUnlockClickListener, String paramString)
     {
         this.owner = paramUnlockClickListener;
         this.itemId = paramString;

@@ -12,10 +12,10 @@ import app.util.AppUtils;
  */
 public final class UnlockResultCallback implements AdManager.RewardCallback
 {
-    public final GalleryAdapter.UnlockClickListener owner;
+    public final PaintItemAdapter.UnlockClickListener owner;
     public final String itemId;
 
-    public UnlockResultCallback(GalleryAdapter.UnlockClickListener paramUnlockClickListener, String paramString)
+    public UnlockResultCallback(PaintItemAdapter.UnlockClickListener paramUnlockClickListener, String paramString)
     {
         this.owner = paramUnlockClickListener;
         this.itemId = paramString;

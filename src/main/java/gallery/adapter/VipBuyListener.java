@@ -18,7 +18,7 @@ public final class VipBuyListener implements ButtonTouchListener.ActionCallback 
     }
 
     @Override
-    public final void onBuy() {
+    public final void onAction() {
         ShopAdapter adapter = this.holder.getShopAdapter();
         ShopItem shopItem = this.item;
         ShopAdapter.launchPurchase(adapter, shopItem.getSku());

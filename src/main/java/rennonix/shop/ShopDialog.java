@@ -22,7 +22,7 @@ import com.elrator.rennonix.item.ShopItemPack;
 import com.elrator.rennonix.orm.UserAssetsBox;
 import com.elrator.rennonix.sign.AssetsItem;
 
-import listeners.AssetUpdateListener;
+import reward.AssetUpdateListener;
 
 import app.util.AppUtils;
 
@@ -84,7 +84,7 @@ public final class ShopDialog extends Dialog implements BillingListener {
         closeTouchListener.callback = new ShopCloseListener(this);
         closeButton.setOnTouchListener(closeTouchListener);
 
-        if (BillingHelper.getInstance().skuDetails != null && BillingHelper.getInstance().skuDetails.size() != 0) {
+        if (BillingHelper.getInstance().skuDetailsList != null && BillingHelper.getInstance().skuDetailsList.size() != 0) {
             EventLogger.logEvent(activity, "shop_open_success");
             populateList();
         } else {
@@ -127,7 +127,7 @@ public final class ShopDialog extends Dialog implements BillingListener {
     public void onSkuDetailsLoaded(List<SkuDetails> skuDetailsList) {
         skuDetailsList.size();
         EventLogger.logEvent(activity, "shop_open_success");
-        BillingHelper.getInstance().skuDetails = skuDetailsList;
+        BillingHelper.getInstance().skuDetailsList = skuDetailsList;
         populateList();
     }
 
@@ -181,7 +181,7 @@ public final class ShopDialog extends Dialog implements BillingListener {
         isDataVIP = AppUtils.isVip(activity);
         ArrayList<ShopItem> shopItemList = new ArrayList<ShopItem>();
 
-        // Type 2 items are hidden after the starter pack was bought, type 9 items when hasVipPack is set
+        // Type 2 items are hidden after the starter pack was bought, type 9 items for VIP users
         for (ShopItem shopItem : spl.getItems()) {
             switch (shopItem.getType()) {
                 case 2:
@@ -268,7 +268,7 @@ public final class ShopDialog extends Dialog implements BillingListener {
         receivedDialog.isVip = purchasedSKU.equals("vip");
         receivedDialog.listener = new AssetUpdateListener() {
             @Override
-            public void onAssetsUpdated(int delta, boolean newChecker) {
+            public void onResult(int delta, boolean newChecker) {
                 hintText.setText(String.valueOf(UserAssetsBox.getUserAssets().getHint()));
                 bucketText.setText(String.valueOf(UserAssetsBox.getUserAssets().getBucket()));
                 diamondText.setText(String.valueOf(UserAssetsBox.getUserAssets().getDiamond()));

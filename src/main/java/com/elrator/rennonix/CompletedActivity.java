@@ -20,7 +20,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.applovin.impl.qs;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elrator.rennonix.Views.OPImageViewS;
@@ -144,10 +143,10 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                     if (activity.sharePending) {
                         ShareHelper shareHelper = new ShareHelper();
                         shareHelper.activity = activity;
-                        shareHelper.itemId = activity.itemId;
+                        shareHelper.imagePath = activity.itemId;
                         shareHelper.handler = activity.handler;
-                        shareHelper.showWatermark = activity.showWatermark;
-                        shareHelper.share();
+                        shareHelper.forceCopy = activity.showWatermark;
+                        shareHelper.prepareAndShare();
                     }
                     break;
                 case WHAT_PREPARE_VIDEO_FINISH:
@@ -228,8 +227,23 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
             allColor = statusItem.getAllSortColor();
             palette = statusItem.getFilledIds();
         }
+        final String filledIds = palette;
+        final String allSortColors = allColor;
         previewView.loadSvg(stream, true, palette, finishColor,
-                new qs(this, palette, allColor, 7));
+                () -> onPreviewLoaded(filledIds, allSortColors));
+    }
+
+    /**
+     * The replay preview has loaded, on the loader's thread: its painted state and colour order
+     * are applied on the main thread, and the replay button comes back when a replay ends.
+     */
+    public void onPreviewLoaded(String filledIds, String allSortColors) {
+        runOnUiThread(() -> {
+            if (previewView == null) return;
+            previewView.setFilledIds(filledIds);
+            previewView.setAllSortColors(allSortColors);
+            previewView.setAutoPlayListener(() -> replayButton.setVisibility(View.VISIBLE));
+        });
     }
 
     public void trackEvent(String event) {
@@ -458,6 +472,10 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
             replayButton.setVisibility(View.GONE);
             previewImage.setVisibility(View.GONE);
             previewView.setVisibility(View.VISIBLE);
+            // Then the painting is played again from its first stroke.
+            if (previewView.player != null) {
+                previewView.player.play(true);
+            }
         } else if (id == R.id.finish_watermark) {
             EventLogger.logEvent(this, "video_click", "no_water");
             if (!AdManager.isAdReady("no_water")) {

@@ -29,7 +29,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.r0_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,6 +51,7 @@ import ads.AdHolder;
 import anim.CustomItemAnimator;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
 import com.lemon.is.ad.BannerProxy;
 import com.lemon.is.ad.InterstitialProxy;
@@ -74,7 +75,7 @@ import listener.ScaleChangeListener;
 import loader.ImageLoadCallback;
 
 import paint.ArtStore;
-import paint.ImageHolder.PaintItemData;
+import artwork.ImageHolder.PaintItemData;
 
 import util.ScreenUtil;
 
@@ -199,6 +200,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         mLoadingLinearLayout.setVisibility(View.VISIBLE);
         mLoadingProgress = findViewById(R.id.paint_loading_progress);
         mOPImageView = findViewById(R.id.op_iv);
+        mBottomLoading = findViewById(R.id.paint_progress_bar);
         mColorListView = findViewById(R.id.color_pick_rv);
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. The bottom margin is 95dp when a
         // navigation bar is present and 80dp otherwise.
@@ -361,15 +363,15 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                         return;
                     }
                     int position = -1;
-                    for (int i = 0; i < adapter.items.size(); i++) {
-                        if (color.equalsIgnoreCase(((PaintItemData) adapter.items.get(i)).color)) {
+                    for (int i = 0; i < adapter.colorItems.size(); i++) {
+                        if (color.equalsIgnoreCase(((PaintItemData) adapter.colorItems.get(i)).color)) {
                             position = i;
                             break;
                         }
                     }
                     // Removing the holder means a second finish event for the same color stops
                     // here, because the lookup returns null.
-                    ColorPickAdapter.ColorHolder holder = (ColorPickAdapter.ColorHolder) adapter.holderMap.remove(color);
+                    ColorPickAdapter.ColorPickViewHolder holder = (ColorPickAdapter.ColorPickViewHolder) adapter.holdersByKey.remove(color);
                     if (holder == null) {
                         return;
                     }
@@ -387,13 +389,18 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     if (position >= adapter.firstVisible && position <= adapter.lastVisible) {
                         // The animation also needs API 26 or higher and skipAnimation unset.
                         // Off-screen rows are marked without animation.
-                        holder.markFinished(color, Build.VERSION.SDK_INT > 25 && !AppInfo.skipAnimation);
+                        holder.showPickAnimation(color, Build.VERSION.SDK_INT > 25 && !AppInfo.skipAnimation);
                         return;
                     }
-                    holder.markFinished(color, false);
+                    holder.showPickAnimation(color, false);
                 }
             });
-            mColorAdapter.pagerCallback = new r0_2(this, 10);
+            // A picked colour becomes the painting's colour and its cell scrolls into view.
+            mColorAdapter.pagerCallback = (position, color) -> {
+                mSelectedElm = color;
+                mOPImageView.selectColor(color);
+                mColorListView.smoothScrollToPosition(position);
+            };
             mColorAdapter.pendingCallback = new GameActionListener(this);
             mColorListView.setAdapter(mColorAdapter);
             mColorListView.setLayoutManager(new SmoothScrollLayoutManager(this));
@@ -451,7 +458,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         mAddHintAnimation.setOnClickListener(this);
         new ButtonTouchListener().bind(mBackBtn, new GameActionListener(this));
         new ButtonTouchListener().bind(mReset, new GameRewardListener(this));
-        mLoadingProgress.setOnTouchListener(new com.applovin.impl.adview.u_2(1));
+        // Touches on the loading bar are swallowed.
+        mLoadingProgress.setOnTouchListener((view, event) -> true);
     }
 
     /**
@@ -656,9 +664,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         }
         ArrayList loadedItems = ArtStore.get().items;
         if (loadedItems != null && loadedItems.size() > 0) {
-            mColorAdapter.items.clear();
-            mColorAdapter.items.addAll(loadedItems);
-            ((PaintItemData) mColorAdapter.items.get(0)).selected = true;
+            mColorAdapter.colorItems.clear();
+            mColorAdapter.colorItems.addAll(loadedItems);
+            ((PaintItemData) mColorAdapter.colorItems.get(0)).selected = true;
         }
         // Restores saved progress. An item never saved loads with empty ids, colors and hint
         // strings.
@@ -671,15 +679,15 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             colors = item.getPickColor();
             hint = item.getAllSortColor();
         }
-        mOPImageView.loadPaint(mList, false, ids, colors, new ImageLoadCallback(this, isFirstTime, hint));
+        mOPImageView.loadPainting(mList, false, ids, colors, new ImageLoadCallback(this, isFirstTime, hint));
     }
 
     /**
      * 隐藏提示动画
      */
     public final void hideHintAnimation() {
-        mAddHintAnimation.l();
-        mAddHintAnimation.g.d.removeAllListeners();
+        mAddHintAnimation.cancelAnimation();
+        mAddHintAnimation.removeAllAnimatorListeners();
         mAddHintAnimation.setVisibility(View.GONE);
     }
 
@@ -798,10 +806,10 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if (mOPImageView != null) {
-            if (mOPImageView.player != null) {
+            if (mOPImageView.artPlayer != null) {
                 try {
-                    mOPImageView.player.stop();
-                    mOPImageView.player = null;
+                    mOPImageView.artPlayer.stop();
+                    mOPImageView.artPlayer = null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -823,13 +831,13 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if (mColorAdapter != null) {
-            if (mColorAdapter.items != null) {
-                mColorAdapter.items.clear();
-                mColorAdapter.items = null;
+            if (mColorAdapter.colorItems != null) {
+                mColorAdapter.colorItems.clear();
+                mColorAdapter.colorItems = null;
             }
-            if (mColorAdapter.holderMap != null) {
-                mColorAdapter.holderMap.clear();
-                mColorAdapter.holderMap = null;
+            if (mColorAdapter.holdersByKey != null) {
+                mColorAdapter.holdersByKey.clear();
+                mColorAdapter.holdersByKey = null;
             }
             mColorAdapter.context = null;
             mColorAdapter.pagerCallback = null;
@@ -896,7 +904,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         mLoadingLinearLayout.setVisibility(View.GONE);
         LottieAnimationView mPaintLoadingAnim = findViewById(R.id.paint_loading_lav);
         if (mPaintLoadingAnim != null) {
-            mPaintLoadingAnim.l();
+            mPaintLoadingAnim.cancelAnimation();
             mPaintLoadingAnim.setImageDrawable(null);
             mPaintLoadingAnim.setImageBitmap(null);
         }
@@ -978,7 +986,10 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
      * the activity is already destroyed.
      */
     public final class DataLoadCallback implements RequestClientFactory.PaintDataCallback {
+        public final GameActivity activity;
+
         public DataLoadCallback(GameActivity gameActivity) {
+            this.activity = gameActivity;
         }
 
         @Override
@@ -1040,18 +1051,14 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             popupWindow.setWidth(-2);
             popupWindow.setHeight(-2);
             popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
-            popupWindow.setBackgroundDrawable(c0.a_2.getDrawable(context, R.drawable.popup_window_transparent));
+            popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.popup_window_transparent));
             int[] location = new int[2];
             view.getLocationInWindow(location);
             float x = ScreenUtil.dpToPx(context.getApplicationContext(), 20.0F);
-            bubbleLayout.b();
-            bubbleLayout.h = x;
-            bubbleLayout.a();
+            bubbleLayout.setArrowPosition(x);
 
-            d4.a_2 arrowDirection = d4.a_2.BOTTOM;
-            bubbleLayout.b();
-            bubbleLayout.b = arrowDirection;
-            bubbleLayout.a();
+            ArrowDirection arrowDirection = ArrowDirection.BOTTOM;
+            bubbleLayout.setArrowDirection(arrowDirection);
             popupWindow.showAtLocation(view, Gravity.NO_GRAVITY
                     , (int) location[0] / 2, location[1] - view.getHeight());
         }
@@ -1246,8 +1253,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                             return;
                         }
                         mAddHintAnimation.setVisibility(View.VISIBLE);
-                        mAddHintAnimation.g.d.addListener(new AnimationEndListener(GameActivity.this));
-                        mAddHintAnimation.p();
+                        mAddHintAnimation.addAnimatorListener(new AnimationEndListener(GameActivity.this));
+                        mAddHintAnimation.playAnimation();
                         mAddHintAnimation.setClickable(true);
                         // The button stays for 8s. HIDE_HINT_TIPS then hides it and schedules the
                         // next try.
@@ -1284,7 +1291,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                             maybeShowInterstitial();
                         }
                         AdManager.loadAdDelayed(0, GameActivity.this, "bucket", true);
-                        uiHandler.postDelayed(new androidx.activity.i_2(GameActivity.this, 21), 2000);
+                        // The hint video is loaded 2s later, ahead of the hint button cycle.
+                        uiHandler.postDelayed(() -> AdManager.loadAdDelayed(0, GameActivity.this, "hint3", true), 2000);
                     }
                     break;
                 case VIDEO_IMPRESSION:

@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
-import androidx.activity.i_2;
+import com.elrator.rennonix.http.DataManager;
+import com.elrator.rennonix.orm.OilPaintDBHelper;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import com.lemon.is.ad.AbstractProxy;
 
@@ -13,12 +15,18 @@ import ads.AdProxy;
 
 import common.AdConfig;
 import app.admanager.EventLogger;
+import app.admanager.Prefs;
 
 import config.AppInfo;
 
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
+
+import util.ScreenUtil;
 
 /**
  * Application entry point. Global setup runs only in the main process.
@@ -61,7 +69,7 @@ public class GameApplication extends Application {
                 AppInfo.cornerRadius = getResources().getDimensionPixelSize(R.dimen.corner_radius);
                 AppInfo.channel = EventLogger.getChannel(getApplicationContext());
 
-                new Thread(new i_2(this, 22)).start();
+                new Thread(this::initInBackground).start();
                 // Read before the ad SDK calls below.
                 adEnabled = AdConfig.isEnabled(this);
                 // the proxy instance is obtained before each static ad-sdk initialisation call
@@ -69,6 +77,32 @@ public class GameApplication extends Application {
                 AbstractProxy.initApplication(this);
                 AdProxy.getInstance();
                 AbstractProxy.initApplicationDelay(this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Start-up work kept off the main thread: the data loaders and the painting database, the
+     * install time the feedback mail reports, and the advertising id the promo links carry.
+     */
+    public void initInBackground() {
+        DataManager.getInstance().init(this);
+        OilPaintDBHelper.init(this);
+        try {
+            if (Prefs.getString(this, "p_app_install_time") == null) {
+                long installTime = getPackageManager().getPackageInfo(getPackageName(), 0).firstInstallTime;
+                Prefs.putString(this, "p_app_install_time",
+                        new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(installTime)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            String gaid = AdvertisingIdClient.getAdvertisingIdInfo(this).getId();
+            if (gaid != null) {
+                ScreenUtil.gaid = gaid;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,19 +6,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.LottieDrawable;
-import com.airbnb.lottie.LottieImageAsset;
 import com.elrator.rennonix.orm.UserAssetsBox;
 
 import app.admanager.EventLogger;
 
-import java.util.Map;
-
-import l2.b_2;
-
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
-
-import t2.c_2;
 
 /**
  * Adds the rewarded hints or buckets with a +N animation. The count is applied when the animation
@@ -55,25 +47,9 @@ public final class ItemAnimationTask implements Runnable
                 addBitmap = EventLogger.loadAssetBitmap(host.getApplicationContext(), "images/img_add_two.png");
             }
             // 替换动画中的图片
-            final LottieDrawable lottieDrawable = animation.g;
-            final b_2 imageAssetManager = lottieDrawable.e();
-            Bitmap originBitmap = null;
-            if (imageAssetManager == null) {
-                c_2.b("Cannot update bitmap. Most likely the drawable is not added to a View which prevents Lottie from getting a Context.");
-            } else {
-                Map<String, LottieImageAsset> imageAssetMap = imageAssetManager.c;
-                // If the +N image could not be loaded, the image_0 bitmap is cleared instead of
-                // replaced.
-                if (addBitmap == null) {
-                    LottieImageAsset asset = imageAssetMap.get("image_0");
-                    originBitmap = asset.d;
-                    asset.d = null;
-                } else {
-                    originBitmap = imageAssetManager.c.get("image_0").d;
-                    imageAssetManager.a("image_0", addBitmap);
-                }
-                lottieDrawable.invalidateSelf();
-            }
+            // If the +N image could not be loaded, the image_0 bitmap is cleared instead of
+            // replaced. Before the composition is loaded Lottie only logs a warning.
+            Bitmap originBitmap = animation.updateBitmap("image_0", addBitmap);
         }catch (Exception e) {
             e.printStackTrace();
             return;
@@ -86,7 +62,7 @@ public final class ItemAnimationTask implements Runnable
             } else {
                 layout = host.findViewById(R.id.paint_add_bucket);
             }
-            animation.g.d.addListener(new Animator.AnimatorListener() {
+            animation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
                 }
@@ -107,7 +83,7 @@ public final class ItemAnimationTask implements Runnable
                         }
                         animation.setImageDrawable(null);
                         animation.setImageAssetDelegate(null);
-                        animation.g.d.removeAllListeners();
+                        animation.removeAllAnimatorListeners();
                     }catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -125,7 +101,7 @@ public final class ItemAnimationTask implements Runnable
             if (layout != null) {
                 layout.setVisibility(View.VISIBLE);
                 layout.addView(animation);
-                animation.p();
+                animation.playAnimation();
             } else {
                 // Without the layout, the reward is applied at once with no animation.
                 if (type == 1) {

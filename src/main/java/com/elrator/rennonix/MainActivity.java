@@ -22,17 +22,17 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.fastjson.JSON;
-import com.applovin.impl.mediation.n_2;
-import com.applovin.impl.sdk.ad.k_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
-import com.lemon.is.md.yandex.YandexAds;
+import com.lemon.is.md.yandex.YandexMediation;
 import com.elrator.rennonix.Views.LockedViewPager;
 import com.elrator.rennonix.Views.MainNavigationView;
 import com.elrator.rennonix.http.DataLoader;
 import com.elrator.rennonix.http.DataManager;
+import com.elrator.rennonix.http.RequestClientFactory;
 import com.elrator.rennonix.item.AppConfig;
 import com.elrator.rennonix.item.BannerData;
 import com.elrator.rennonix.item.CategoryData;
@@ -58,7 +58,7 @@ import app.util.AppUtils;
 import gallery.adapter.HomePagerAdapter;
 import gallery.adapter.MainPagerAdapter;
 
-import ads.AdMobProvider;
+import app.nativead.NativeAdHolder;
 
 import crash.CrashGuard;
 
@@ -135,8 +135,8 @@ public class MainActivity extends AppCompatActivity {
                     getApplicationContext();
                     // Posts the receive event of each loader whose loadAndInit returns true;
                     // loaders returning false stay silent.
-                    for (String key : (Set<String>) manager.loaders.keySet()) {
-                        DataLoader loader = (DataLoader) manager.loaders.get(key);
+                    for (String key : (Set<String>) manager.loaded.keySet()) {
+                        DataLoader loader = (DataLoader) manager.loaded.get(key);
                         boolean flag = manager.loadAndInit(loader.targetClass.getCanonicalName(), loader.fileName);
                         if (flag) {
                             EventLogger.postAction(loader.receiveEvent);
@@ -194,12 +194,12 @@ public class MainActivity extends AppCompatActivity {
                         EventLogger.logEvent(MainActivity.this, "notify_open", getIntent().getStringExtra("dot"));
                     }
                     Context applicationContext = getApplicationContext();
-                    com.facebook.appevents.o appEventsLogger = new com.facebook.appevents.o(applicationContext, null);
+                    AppEventsLogger appEventsLogger = AppEventsLogger.newLogger(applicationContext);
                     // The logger call is skipped while CrashGuard reports it crashing, and any
                     // Throwable from it goes to CrashGuard instead of aborting this message.
                     if (!CrashGuard.isCrashing(appEventsLogger)) {
                         try {
-                            appEventsLogger.d(null, "game_open");
+                            appEventsLogger.logEvent("game_open");
                         } catch (Throwable e) {
                             CrashGuard.handleThrowable(appEventsLogger, e);
                         }
@@ -298,22 +298,20 @@ public class MainActivity extends AppCompatActivity {
             consentInformation.requestConsentInfoUpdate(
                     this,
                     params,
-                    new n_2(this,17),
-                    new k_2(11)
+                    () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, formError -> { }),
+                    // A failed update leaves the consent state as it was.
+                    formError -> { }
             );
             // Ad-free users stop after the consent request. With adEnabled only the Yandex
             // interstitial loads; otherwise the AdMob provider of the shared holder does.
             if(AppUtils.isAdFree(this)) return;
             if(GameApplication.adEnabled) {
-                YandexAds.load(this, AdManager.yandexInterstitialId);
+                YandexMediation.loadInterstitial(this, AdManager.yandexInterstitialId, null);
                 return;
             }
             // The shared holder is created on first use and reused afterwards.
-            if (com.facebook.appevents.e_2.b == null) {
-                com.facebook.appevents.e_2.b = new com.facebook.appevents.e_2(1);
-            }
-            com.facebook.appevents.e_2 adHolder = com.facebook.appevents.e_2.b;
-            ((AdMobProvider) adHolder.a).load(this, null, "ca-app-pub-0000000000000000/0000000003");
+            NativeAdHolder adHolder = NativeAdHolder.getInstance();
+            adHolder.loadNativeAd(this, null, "ca-app-pub-0000000000000000/0000000003");
         } catch (Exception e) { e.printStackTrace(); }
     }
 
@@ -384,7 +382,7 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
                 if(GameApplication.adEnabled) {
-                    adLoaded = !YandexAds.loadedAds.isEmpty();
+                    adLoaded = !YandexMediation.interstitialQueue.isEmpty();
                 }
                 if(adLoaded) {
                     // Stop the timer and finish loading early
@@ -394,6 +392,12 @@ public class MainActivity extends AppCompatActivity {
                     }
                     MainActivity.this.handler.sendEmptyMessage(7);
                 }
+            }
+
+            // The full time ran out without an ad ending it early.
+            @Override
+            public final void onFinish() {
+                MainActivity.this.handler.sendEmptyMessage(7);
             }
         };
 
@@ -454,9 +458,9 @@ public class MainActivity extends AppCompatActivity {
             AssetsConfig.initConfig(getApplicationContext());
             AppConfig.getIns().getMediation();
             AppConfig.getIns().getMediation();
-            AdManager.setup();
+            AdManager.initAdUnitIds();
             AppConfig.getIns().getMediation();
-            AdManager.initialize(this);
+            AdManager.initSdks(this);
             // Schedule: step 6 at 0.5 s, step 18 at 2 s, step 9 at 5 s.
             handler.sendEmptyMessageDelayed(6, 500);
             handler.sendEmptyMessageDelayed(18, 2000);
@@ -491,11 +495,11 @@ public class MainActivity extends AppCompatActivity {
                 break;
             }
             case "com.receive.category.data": {
-                pagerAdapter.tabFragment.selectTab(1);
+                pagerAdapter.tabFragment.refreshTab(1);
                 break;
             }
             case "com.receive.category.banner.data": {
-                pagerAdapter.tabFragment.selectTab(0);
+                pagerAdapter.tabFragment.refreshTab(0);
                 break;
             }
             case "com.receive.explore.data": {
@@ -511,17 +515,34 @@ public class MainActivity extends AppCompatActivity {
                     if (CategoryData.class.getCanonicalName().equalsIgnoreCase(target)) {
                         allowRetry = CategoryData.Instance().getCategories().size() <= 0;
                     } else if (BannerData.class.getCanonicalName().equalsIgnoreCase(target)) {
-                        allowRetry = CategoryData.Instance().getCategories().size() <= 0;
+                        allowRetry = BannerData.Instance().getDatas().size() <= 0;
                     } else if (DailyData.class.getCanonicalName().equalsIgnoreCase(target)) {
                         allowRetry = DailyData.Instance().getMonths().size() <= 0;
                     }
                 }
                 if (allowRetry) {
                     // The retry runs 2 s later.
-                    new Handler().postDelayed(new androidx.activity.b_2(event, 18), 2000);
+                    new Handler().postDelayed(() -> retryDataLoad(event), 2000);
                 }
                 break;
             }
+        }
+    }
+
+    /**
+     * Requests the failed data again through the loader registered for the event's target, and
+     * takes that loader out of the pending queue its failure put it in.
+     */
+    public final void retryDataLoad(DataResponseEvent event) {
+        DataManager manager = DataManager.getInstance();
+        DataLoader loader = (DataLoader) manager.loaded.get(event.getTarget());
+        if (loader == null) return;
+        manager.pending.remove(loader);
+        try {
+            RequestClientFactory.class.getMethod(loader.loaderMethod, RequestClientFactory.StringCallback.class)
+                    .invoke(null, loader.callback);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -574,7 +595,7 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         if (Objects.nonNull(pagerAdapter)) {
             // Views of still-attached fragments are torn down before the fragments are removed.
-            for (MainPagerAdapter.Page page : (ArrayList<MainPagerAdapter.Page>) pagerAdapter.pages) {
+            for (MainPagerAdapter.TabItem page : (ArrayList<MainPagerAdapter.TabItem>) pagerAdapter.tabs) {
                 if (page != null) {
                     Fragment fragment = page.fragment;
                     if (fragment != null && !fragment.isDetached()) {

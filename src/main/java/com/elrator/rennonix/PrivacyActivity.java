@@ -25,8 +25,8 @@ public class PrivacyActivity extends Activity {
         setContentView(R.layout.activity_privacy_policy);
         try {
             TextView privacyPolicyTitle = findViewById(R.id.privacy_policy_title);
-            // setFlags replaces the whole flag set, so only the underline flag remains.
-            privacyPolicyTitle.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // The underline is added to the flags already set, so anti-aliasing stays.
+            privacyPolicyTitle.getPaint().setFlags(privacyPolicyTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             privacyPolicyTitle.setOnClickListener(new PrivacyDialogClickListener(this));
             Button btnYes = findViewById(R.id.dialog_confirm_yes);
             btnYes.setOnClickListener(new PrivacyAcceptClickListener(this));

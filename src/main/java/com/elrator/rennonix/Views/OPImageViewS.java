@@ -19,9 +19,9 @@ import artwork.ArtViewer;
 import artwork.ImageHolder;
 import artwork.ZoomState;
 
-import callback.AutoPlayListener;
-import callback.PointAdjuster;
-import callback.ScaleChangeListener;
+import listener.AutoPlayListener;
+import app.callback.PointAdjuster;
+import listener.ScaleChangeListener;
 
 import config.AppInfo;
 
@@ -29,7 +29,7 @@ import config.AppInfo;
  * Pan-and-zoom view. Every change to imageMatrix is repeated on artPlayer.drawMatrix, so the drawn
  * artwork moves with it.
  */
-public class OPImageViewS extends ArtViewer implements OnTouchListener, ScaleGestureDetector.OnScaleGestureListener {
+public class OPImageViewS extends ArtViewer implements View.OnTouchListener, ScaleGestureDetector.OnScaleGestureListener {
 
     public static float MAX_SCALE = 2.0F;
     /**
@@ -210,8 +210,10 @@ public class OPImageViewS extends ArtViewer implements OnTouchListener, ScaleGes
     }
 
     public final boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
-        // State 2 prevents the finger lift that ends a pinch from being read as a tap.
+        // The finger lift that ends a pinch is no tap: onScaleEnd resets the state before that
+        // lift arrives, so the tap candidate is dropped here.
         this.touchState = 2;
+        this.tapCandidate = false;
         return true;
     }
 
@@ -416,7 +418,7 @@ public class OPImageViewS extends ArtViewer implements OnTouchListener, ScaleGes
                 float fraction = (Float) valueAnimator.getAnimatedValue();
 
                 for (int i = 0; i < 9; ++i) {
-                    this.currentValues[i] = android.support.v4.media.a_2.d(this.endValues[i], this.startValues[i], fraction, this.startValues[i]);
+                    this.currentValues[i] = (this.endValues[i] - this.startValues[i]) * fraction + this.startValues[i];
                 }
 
                 OPImageViewS.this.imageMatrix.setValues(this.currentValues);

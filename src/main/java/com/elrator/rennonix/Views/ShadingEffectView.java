@@ -110,7 +110,7 @@ public class ShadingEffectView extends View {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             int left = this.getWidth() - width - this.shadowWidth;
-            int top = this.getWidth() - height - this.shadowWidth;
+            int top = this.getHeight() - height - this.shadowWidth;
             RectF rect = this.highlightRect;
             rect.set(left, top, width + left, height + top);
             canvas.drawBitmap(bitmap, null, rect, null);

@@ -14,7 +14,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * The callback must be a GameActivity.DataLoadCallback, or each cast throws ClassCastException.
+ * The callback must be a GameActivity.DataLoadCallback, or the cast that reaches the activity
+ * throws ClassCastException.
  */
 public final class PaintDataResponseHandler implements Callback {
 
@@ -28,33 +29,35 @@ public final class PaintDataResponseHandler implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         String message = e.getMessage();
-        ((GameActivity.DataLoadCallback) callback).onDownloadFailed();
+        callback.onDownloadFailed();
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
-        if (response.c()) {
+        if (response.isSuccessful()) {
             try {
                 GameActivity activity = ((GameActivity.DataLoadCallback) callback).activity;
                 // If the activity is destroyed, has no paint view, or the body is null, nothing is
                 // reported: neither success nor onDownloadFailed.
-                if (!activity.destroyed && activity.paintView != null) {
-                    ResponseBody body = response.i;
+                if (!activity.destroyed && activity.mOPImageView != null) {
+                    ResponseBody body = response.body();
                     if (body != null) {
                         InputStream inputStream = body.byteStream();
                         long total = body.contentLength();
                         // The body stream and its length go to a worker thread, so reading does
                         // not block this callback.
-                        activity.loaderThread = new WorkerThread(new StreamDownloadTask(activity, inputStream, total, 0));
-                        activity.loaderThread.start();
+                        activity.mStreamDownloadThread = new WorkerThread(new StreamDownloadTask(activity, inputStream, total, 0));
+                        activity.mStreamDownloadThread.start();
+                        // The worker reads and closes the body, so the response stays open.
+                        return;
                     }
                 }
             } catch (Exception e) {
                 String message = e.getMessage();
-                ((GameActivity.DataLoadCallback) callback).onDownloadFailed();
+                callback.onDownloadFailed();
             }
         } else {
-            ((GameActivity.DataLoadCallback) callback).onDownloadFailed();
+            callback.onDownloadFailed();
         }
         response.close();
     }

@@ -9,15 +9,25 @@ public class RequestClientFactory {
     private static final boolean BuildPro = false;
     private static final String _ID = "13";
 
-    public static String _D = create("https://files.example/op_dev", _ID);
+    /**
+     * Set (e.g. -Drennonix.content.host=http://127.0.0.1:8000) to fetch everything from that one
+     * server instead of the given hosts.
+     */
+    public static final String CONTENT_HOST = System.getProperty("rennonix.content.host");
+
+    public static String _D = create(host("https://files.example") + "/op_dev", _ID);
     private static final String URL_MAIN_BANNER = create(_D, "cfg", "banner.json");
     private static final String URL_MAIN_LIST = create(_D, "cfg", "all.json");
     private static final String URL_CONFIG = create(_D, "cfg", "config.json");
-    public static final String URL_MORE = "https://files-alt.example/op_dev/more.json";
+    public static final String URL_MORE = host("https://files-alt.example") + "/op_dev/more.json";
 
-    public static final String CDN_BASE = "https://cdn.example/op_dev";
+    public static final String CDN_BASE = host("https://cdn.example") + "/op_dev";
 
     public static final String CDN_URL = create(CDN_BASE, _ID);
+
+    private static String host(String given) {
+        return CONTENT_HOST == null ? given : CONTENT_HOST;
+    }
 
     private static String create(String... strings) {
         StringBuilder sb = new StringBuilder();
@@ -70,10 +80,10 @@ public class RequestClientFactory {
             HttpManager manager = HttpManager.instance;
             Request.Builder builder = new Request.Builder();
             builder.method("GET", null);
-            builder.f(path);
-            Request request = builder.b();
+            builder.url(path);
+            Request request = builder.build();
             // Asynchronous; the outcome arrives only through the handler.
-            FirebasePerfOkHttpClient.enqueue(manager.client.a(request), new StringResponseHandler(callback));
+            FirebasePerfOkHttpClient.enqueue(manager.client.newCall(request), new StringResponseHandler(callback));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -95,9 +105,9 @@ public class RequestClientFactory {
             HttpManager manager = HttpManager.instance;
             Request.Builder builder = new Request.Builder();
             builder.method("GET", null);
-            builder.f(path);
-            Request request = builder.b();
-            FirebasePerfOkHttpClient.enqueue(manager.client.a(request), new PaintDataResponseHandler(callback));
+            builder.url(path);
+            Request request = builder.build();
+            FirebasePerfOkHttpClient.enqueue(manager.client.newCall(request), new PaintDataResponseHandler(callback));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -109,11 +119,8 @@ public class RequestClientFactory {
         void failed(int statusCode, String message);
     }
 
-    /**
-     * Empty marker type; PaintDataResponseHandler casts it to GameActivity.DataLoadCallback.
-     */
     public interface PaintDataCallback {
-
+        void onDownloadFailed();
     }
 
     public static void getConfig(StringCallback callback) {

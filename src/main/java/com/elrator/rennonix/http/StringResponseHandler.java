@@ -31,9 +31,9 @@ public final class StringResponseHandler implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        if (response.c()) {
+        if (response.isSuccessful()) {
             try {
-                ResponseBody body = response.i;
+                ResponseBody body = response.body();
                 Objects.requireNonNull(body);
                 InputStream inputStream = body.byteStream();
                 InputStreamReader isReader = new InputStreamReader(inputStream);
@@ -50,7 +50,7 @@ public final class StringResponseHandler implements Callback {
                 callback.failed(-1, e.getMessage());
             }
         } else {
-            callback.failed(-1, response.d_3);
+            callback.failed(-1, response.message());
         }
         // Runs after either branch so the body is released.
         response.close();

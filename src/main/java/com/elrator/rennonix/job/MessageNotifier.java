@@ -147,14 +147,12 @@ public final class MessageNotifier {
         intent.putExtra("src", "src_notify");
         intent.addFlags(872415232);
 
-        Notification notify = builder.u;
-        notify.icon = R.mipmap.logo;
-        notify.defaults = -1;
-        notify.flags = 1 | notify.flags;
+        builder.setSmallIcon(R.mipmap.logo);
+        builder.setDefaults(Notification.DEFAULT_ALL);
 
-        builder.o = "social";
-        builder.j = notification.priority;
-        builder.r = 0;
+        builder.setCategory(NotificationCompat.CATEGORY_SOCIAL);
+        builder.setPriority(notification.priority);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
 
         final TimeSlot dot = currentSlot;
 
@@ -183,17 +181,14 @@ public final class MessageNotifier {
         // With a non-empty "u", the bitmap loads asynchronously and the post happens in the
         // callback. Otherwise the notification is posted at once.
         if (data.containsKey("u") && !"".equals(data.get("u"))) {
-            RequestManager requestManager = Glide.c(context).f(context);
+            RequestManager requestManager = Glide.with(context);
             final Map<String, String> map = data;
             final Context context2 = context;
 
             final String message1 = message;
-            Context glideContext = requestManager.c;
-            Glide glide = requestManager.b;
-            RequestBuilder requestBuilder = new RequestBuilder<>(glide, requestManager, Bitmap.class, glideContext)
-                    .w(RequestManager.m)
+            RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap()
                     .load(map.get("u"));
-            requestBuilder.A(new ImageTarget<Bitmap>() {
+            requestBuilder.into(new ImageTarget<Bitmap>() {
                         @Override
                         public final void onResourceReady(@NonNull Object obj) {
 
@@ -214,10 +209,10 @@ public final class MessageNotifier {
                             // This path stores the message under "dot", whereas postNotification
                             // stores the slot name.
                             intent.putExtra("dot", message1);
-                            PendingIntent activity = PendingIntent.getActivity(context2, 1111, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                            builder.u.contentView = remoteViews;
-                            builder.g = activity;
-                            Notification posted = builder.a();
+                            PendingIntent activity = PendingIntent.getActivity(context2, 1111, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                            builder.setContent(remoteViews);
+                            builder.setContentIntent(activity);
+                            Notification posted = builder.build();
                             // This is an assignment, not an OR, so it is the only flag left on the
                             // posted notification.
                             posted.flags = 16;
@@ -235,7 +230,7 @@ public final class MessageNotifier {
                             // captured dot if another message arrived meanwhile.
                             postNotification(context, builder, currentSlot, intent, remoteViews);
                         }
-                    }, requestBuilder);
+                    });
         } else {
             postNotification(context, builder, currentSlot, intent, remoteViews);
         }
@@ -247,10 +242,10 @@ public final class MessageNotifier {
      */
     public final void postNotification(Context context, NotificationCompat.Builder builder, TimeSlot slot, Intent intent, RemoteViews remoteViews) {
         intent.putExtra("dot", slot.name);
-        PendingIntent activity = PendingIntent.getActivity(context, 1111, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.u.contentView = remoteViews;
-        builder.g = activity;
-        Notification notification = builder.a();
+        PendingIntent activity = PendingIntent.getActivity(context, 1111, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setContent(remoteViews);
+        builder.setContentIntent(activity);
+        Notification notification = builder.build();
         notification.flags = 16;
         notificationManager.post(notification);
 

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import util.ScreenUtil;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -18,7 +16,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Hands the push data map to ScreenUtil. Any Exception is printed and swallowed, so a bad
+     * Hands the push data map to MessageNotifier. Any Exception is printed and swallowed, so a bad
      * payload does not escape this callback.
      */
     @Override
@@ -26,7 +24,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             Map<String, String> data = remoteMessage.getData();
             Context context          = this.getBaseContext();
-            ScreenUtil.handlePushData(context, data);
+            MessageNotifier.instance.handleMessage(context, data);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.AdOptionsView;
@@ -22,7 +22,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 
-import engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
 import app.util.AppUtils;
 
@@ -31,11 +31,11 @@ import cps.CpsAd;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Renders one native ad at a time, either an Audience Network NativeAd or a Google Mobile Ads

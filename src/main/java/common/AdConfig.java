@@ -1,0 +1,19 @@
+package common;
+
+import android.content.Context;
+
+import com.elrator.rennonix.item.AppConfig;
+
+/**
+ * Which ad network the app uses. The config's mediation status picks it: AD_STATUS_ODD selects
+ * the Yandex mediation, AD_STATUS_OPEN keeps AdMob and AD_STATUS_CLOSE switches interstitials off.
+ */
+public class AdConfig {
+
+    /**
+     * True when ads go through the Yandex mediation, false for AdMob.
+     */
+    public static boolean isEnabled(Context context) {
+        return AppConfig.getIns().getMediation() == AppConfig.AD_STATUS_ODD;
+    }
+}

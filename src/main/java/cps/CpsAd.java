@@ -1,0 +1,9 @@
+package cps;
+
+/**
+ * A cross-promotion banner: the image shown and the link a tap opens.
+ */
+public class CpsAd {
+    public String imageUrl;
+    public String link;
+}

@@ -1,0 +1,10 @@
+package com.daasuu.bl;
+
+/**
+ * Stand-in for com.daasuu:BubbleLayout's ArrowDirection (the library is not served here): the
+ * side of the bubble its arrow points from. Only the sides this app uses.
+ */
+public enum ArrowDirection {
+    TOP,
+    BOTTOM
+}
