@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The host's part of starting the app: Android starts the manifest's application, then the
@@ -42,7 +41,7 @@ public class AppLauncher {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             Thread.sleep(50);
         }
-        ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         Activity activity = controller.get();
         View root = activity.getWindow().getDecorView();
         System.out.println("Started " + launcher.getName() + "; texts on screen:");

@@ -1,8 +1,7 @@
 package app.admanager;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -97,6 +96,6 @@ public class FileStore {
             e.printStackTrace();
             return;
         }
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
+        MediaScannerConnection.scanFile(context, new String[]{target.getPath()}, null, null);
     }
 }

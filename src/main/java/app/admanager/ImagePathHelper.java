@@ -1,13 +1,13 @@
 package app.admanager;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.IOException;
 
 import app.util.AppUtils;
 import tools.BitmapHelper;
@@ -42,7 +42,12 @@ public class ImagePathHelper {
         if (bitmap == null) {
             return;
         }
-        BitmapHelper.saveBitmap(context, bitmap, path, false, watermark);
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
+        try {
+            BitmapHelper.saveBitmap(context, bitmap, path, false, watermark);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 }

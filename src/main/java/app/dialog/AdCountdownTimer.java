@@ -37,6 +37,8 @@ public final class AdCountdownTimer extends CountDownTimer {
                 dialog.callback.onAdLoadSuccess();
             } else {
                 dialog.callback.onLoadFailed();
+                // The timeout is reported; dismiss() below must not report a close as well.
+                dialog.callback = null;
             }
         }
         dialog.dismiss();

@@ -229,21 +229,19 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         }
         final String filledIds = palette;
         final String allSortColors = allColor;
-        previewView.loadSvg(stream, true, palette, finishColor,
-                () -> onPreviewLoaded(filledIds, allSortColors));
+        previewView.loadPainting(stream, true, palette, finishColor,
+                success -> onPreviewLoaded(filledIds, allSortColors));
     }
 
     /**
-     * The replay preview has loaded, on the loader's thread: its painted state and colour order
-     * are applied on the main thread, and the replay button comes back when a replay ends.
+     * The replay preview has loaded (on the main thread): its painted state and colour order are
+     * applied, and the replay button comes back when a replay ends.
      */
     public void onPreviewLoaded(String filledIds, String allSortColors) {
-        runOnUiThread(() -> {
-            if (previewView == null) return;
-            previewView.setFilledIds(filledIds);
-            previewView.setAllSortColors(allSortColors);
-            previewView.setAutoPlayListener(() -> replayButton.setVisibility(View.VISIBLE));
-        });
+        if (previewView == null) return;
+        previewView.setFilledIds(filledIds);
+        previewView.setAllSortColors(allSortColors);
+        previewView.setAutoPlayListener(() -> replayButton.setVisibility(View.VISIBLE));
     }
 
     public void trackEvent(String event) {
@@ -277,7 +275,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                     if (previewView == null) {
                         handler.sendEmptyMessage(WHAT_SAVE_FINISH);
                     } else {
-                        previewView.export(getApplication(), handler, itemId, savePath, showWatermark);
+                        previewView.exportVideo(getApplication(), handler, itemId, savePath, showWatermark);
                     }
                 } else {
                     File file = new File(videoPath);
@@ -432,10 +430,10 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         super.onDestroy();
         // The player is stopped and detached before the view is released.
         if (previewView != null) {
-            if (previewView.player != null) {
+            if (previewView.artPlayer != null) {
                 try {
-                    previewView.player.stop();
-                    previewView.player = null;
+                    previewView.artPlayer.stop();
+                    previewView.artPlayer = null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -466,15 +464,15 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         int id = v.getId();
         if (id == R.id.finish_replay_imageview) {
             // Playback is stopped before the preview view is shown.
-            if (previewView.player != null) {
-                previewView.player.setPlaying(false);
+            if (previewView.artPlayer != null) {
+                previewView.artPlayer.setPlaying(false);
             }
             replayButton.setVisibility(View.GONE);
             previewImage.setVisibility(View.GONE);
             previewView.setVisibility(View.VISIBLE);
             // Then the painting is played again from its first stroke.
-            if (previewView.player != null) {
-                previewView.player.play(true);
+            if (previewView.artPlayer != null) {
+                previewView.artPlayer.play(true);
             }
         } else if (id == R.id.finish_watermark) {
             EventLogger.logEvent(this, "video_click", "no_water");
