@@ -27,6 +27,7 @@ import java.util.Locale;
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
 import util.ScreenUtil;
+import billing.BillingManager;
 
 /**
  * Application entry point. Global setup runs only in the main process.
@@ -77,6 +78,7 @@ public class GameApplication extends Application {
                 AbstractProxy.initApplication(this);
                 AdProxy.getInstance();
                 AbstractProxy.initApplicationDelay(this);
+                BillingManager.getInstance().init(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
