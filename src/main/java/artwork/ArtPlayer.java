@@ -1,6 +1,7 @@
 package artwork;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -10,6 +11,7 @@ import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import java.util.TreeMap;
 
 import app.callback.ProgressCallback;
 import artwork.ImageHolder.Segment;
+import com.elrator.rennonix.item.ShadingPainter;
 import listener.AutoPlayListener;
 import listener.ColorFinishedListener;
 
@@ -37,6 +40,7 @@ public class ArtPlayer extends Drawable {
     /** Below this many pixels on screen a region's number is not drawn. */
     private static final float MIN_LABEL_PX = 9F;
     private static final long REPLAY_MS = 3000L;
+    private static final float HIGHLIGHT_UNIT = 8F;
 
     public final ImageHolder holder;
     /** A preview shows the picture without highlight or numbers and takes no taps. */
@@ -69,6 +73,7 @@ public class ArtPlayer extends Drawable {
     public ColorFinishedListener brushCallback;
     public AutoPlayListener autoPlayListener;
     public boolean playing;
+    public ShadingPainter highlight;
 
     private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -99,6 +104,23 @@ public class ArtPlayer extends Drawable {
         highlightPaint.setColor(0x55607D8B);
         labelPaint.setColor(0xFF616161);
         labelPaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    /**
+     * The highlight pair chosen in the settings (ShadingColors): the picked colour's regions are
+     * shaded with its checkerboard, squares of HIGHLIGHT_UNIT picture units.
+     */
+    public void setHighlight(ShadingPainter painter) {
+        highlight = painter;
+        Bitmap tile = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        int first = Color.parseColor(painter.getFirst());
+        int second = Color.parseColor(painter.getSecond());
+        tile.setPixels(new int[]{first, second, second, first}, 0, 2, 0, 0, 2, 2);
+        BitmapShader shader = new BitmapShader(tile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+        Matrix unit = new Matrix();
+        unit.setScale(HIGHLIGHT_UNIT, HIGHLIGHT_UNIT);
+        shader.setLocalMatrix(unit);
+        highlightPaint.setShader(shader);
     }
 
     private Bitmap newFillBitmap() {

@@ -22,6 +22,7 @@ import java.util.List;
 
 import app.admanager.WorkerThread;
 import artwork.ImageHolder.Segment;
+import com.elrator.rennonix.item.ShadingColors;
 import listener.ColorFinishedListener;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
@@ -76,6 +77,7 @@ public class ArtViewer extends ImageView {
             player = new ArtPlayer(ImageHolder.parse(stream), preview || locked);
             player.applyFilledIds(filledIds);
             player.currentColor = pickColor == null ? "" : pickColor;
+            player.setHighlight(ShadingColors.Instance().getCurrentPainter(getContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
