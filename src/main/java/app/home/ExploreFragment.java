@@ -12,11 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.SkuDetails;
 import com.elrator.rennonix.item.BannerData;
 import com.elrator.rennonix.item.CategoryData;
+import com.elrator.rennonix.item.CommonData;
 import com.elrator.rennonix.item.UIRefreshContainer;
+import com.elrator.rennonix.orm.OilPaintDBHelper;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
 import app.admanager.EventLogger;
+import app.admanager.Prefs;
 import app.dialog.LoadingAdDialog;
 import app.dialog.RewardReceivedDialog;
 
@@ -28,6 +31,7 @@ import util.ScreenUtil;
 import gallery.adapter.PaintItemAdapter;
 import gallery.adapter.SpacingItemDecoration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
@@ -70,7 +74,7 @@ public class ExploreFragment extends LazyFragment {
             this.categoryAdapter.setHasStableIds(true);
             this.recyclerView.setAdapter(this.categoryAdapter);
             this.recyclerView.addItemDecoration(new SpacingItemDecoration(ScreenUtil.dpToPx(getContext(), 5.0f)));
-            this.categoryAdapter.setData(subList.get(0).getDatas());
+            this.categoryAdapter.setData(shownDatas(subList.get(0).getDatas()));
             this.categoryAdapter.notifyDataSetChanged();
         }
         return inflate;
@@ -99,7 +103,7 @@ public class ExploreFragment extends LazyFragment {
         if (UIRefreshContainer.get().hasUI(1)) {
             PaintItemAdapter adapter = this.categoryAdapter;
             if (adapter != null) {
-                adapter.notifyDataSetChanged();
+                refreshTab(1);
             }
         }
         Banner banner = this.bannerView;
@@ -125,9 +129,23 @@ public class ExploreFragment extends LazyFragment {
             }
         } else if (tabIdx == 1 && this.categoryAdapter != null) {
             List<CategoryData.Category> subList = CategoryData.Instance().getCategories().subList(0, 1);
-            this.categoryAdapter.setData(subList.get(DEFAULT_INDEX).getDatas());
+            this.categoryAdapter.setData(shownDatas(subList.get(DEFAULT_INDEX).getDatas()));
             this.categoryAdapter.notifyDataSetChanged();
         }
+    }
+
+    /** With "hide coloured pictures" on in the settings, the finished pictures leave the list. */
+    public final List<CommonData> shownDatas(List<CommonData> datas) {
+        if (!Prefs.getBoolean(getContext(), "p_hide_colored_open", false)) {
+            return datas;
+        }
+        List<CommonData> shown = new ArrayList<>();
+        for (CommonData data : datas) {
+            if (OilPaintDBHelper.queryPaintingItem("completed", data.getItemId()) == null) {
+                shown.add(data);
+            }
+        }
+        return shown;
     }
 
     class BillingCallback implements BillingListener {

@@ -7,23 +7,30 @@ import android.content.Intent;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.elrator.rennonix.item.UIRefreshContainer;
+import com.elrator.rennonix.http.ContentServer;
+import com.elrator.rennonix.item.CommonData;
+import com.elrator.rennonix.orm.OilPaintDBHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.admanager.Prefs;
 import app.dialog.RateUsDialog;
 import app.share.ShareChooseDialog;
+import gallery.adapter.PaintItemAdapter;
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,11 +129,35 @@ public class SettingActivityTest {
         assertFalse(Prefs.getBoolean(activity, "p_vibrator_open", true));
         assertTrue(Prefs.getBoolean(activity, "p_hide_colored_open", false));
         assertFalse(Prefs.getBoolean(activity, "p_auto_switch_color", true));
-        assertTrue(UIRefreshContainer.get().hasUI(1));
         SettingActivity again = open();
         assertFalse(((Switch) again.findViewById(R.id.vibrator_switch)).isChecked());
         assertTrue(((Switch) again.findViewById(R.id.hide_colored_switch)).isChecked());
         assertFalse(((Switch) again.findViewById(R.id.colorauto_switch)).isChecked());
+    }
+
+    @Test
+    public void hideColouredPicturesTakesTheFinishedOnesOffTheHome() throws Exception {
+        ContentServer.start();
+        OilPaintDBHelper.init(RuntimeEnvironment.getApplication());
+        OilPaintDBHelper.updatePaintingItem("completed", "a7228070", "1,", "", "", 100);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        PaintItemAdapter list = home.get().pagerAdapter.tabFragment.categoryAdapter;
+        assertTrue(ids(list).contains("a7228070"));
+
+        home.pause();
+        ((Switch) open().findViewById(R.id.hide_colored_switch)).performClick();
+        home.resume();
+        assertFalse(ids(list).contains("a7228070"));
+        assertTrue(ids(list).contains("a74b5071"));
+    }
+
+    static List<String> ids(PaintItemAdapter list) {
+        List<String> ids = new ArrayList<>();
+        for (CommonData data : list.items) {
+            ids.add(data.getItemId());
+        }
+        return ids;
     }
 
     @Test
