@@ -8,6 +8,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.elrator.rennonix.http.ContentServer;
+import com.elrator.rennonix.item.CategoryData;
 import com.elrator.rennonix.item.CommonData;
 import com.elrator.rennonix.orm.OilPaintDBHelper;
 
@@ -140,6 +141,7 @@ public class SettingActivityTest {
         ContentServer.start();
         OilPaintDBHelper.init(RuntimeEnvironment.getApplication());
         OilPaintDBHelper.updatePaintingItem("completed", "a7228070", "1,", "", "", 100);
+        CategoryData.Instance().getCategories().clear();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
         PaintItemAdapter list = home.get().pagerAdapter.tabFragment.categoryAdapter;
