@@ -65,8 +65,8 @@ public class ImageLoadCallback implements ArtViewer.LoadCallback {
             ((PaintItemData) object).selected = object == picked;
         }
         if (picked != null) {
-            activity.mSelectedElm = picked.color;
-            view.selectColor(picked.color);
+            // Picked as a tap on its cell would: that cell scrolls into view, so its finish is seen.
+            adapter.pagerCallback.select(items.indexOf(picked), picked.color);
         }
         adapter.notifyDataSetChanged();
         int total = player.holder.segments.size();
