@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -119,9 +118,10 @@ public class ArtViewer extends ImageView {
         }
     }
 
-    /** True once a picture is shown and a colour picked. */
+    /** True once a picture is shown and the colour picked has regions left to fill. */
     public boolean isReady() {
-        return artPlayer != null && !TextUtils.isEmpty(artPlayer.currentColor);
+        List<Segment> left = artPlayer == null ? null : artPlayer.holder.byColor.get(artPlayer.currentColor);
+        return left != null && !left.isEmpty();
     }
 
     public void selectColor(String color) {
