@@ -1,6 +1,7 @@
 package artwork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.graphics.PointF;
@@ -75,6 +76,6 @@ public class ArtPlayerTest {
             }
         }
         assertEquals(-ArtViewer.EXPORT_FINISHED, sent.get(0).what);
-        assertEquals(false, video.exists());
+        assertFalse(video.exists());
     }
 }

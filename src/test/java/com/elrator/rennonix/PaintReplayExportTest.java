@@ -1,6 +1,7 @@
 package com.elrator.rennonix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -61,7 +61,7 @@ public class PaintReplayExportTest {
         assertTrue(activity.previewView.artPlayer.playing);
         assertEquals(View.GONE, activity.replayButton.getVisibility());
         PaintingScreenTest.run(2000);
-        assertEquals(false, activity.previewView.artPlayer.playing);
+        assertFalse(activity.previewView.artPlayer.playing);
         assertEquals(View.VISIBLE, activity.replayButton.getVisibility());
     }
 
