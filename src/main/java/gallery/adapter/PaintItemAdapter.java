@@ -28,6 +28,7 @@ import java.util.Locale;
 
 import app.admanager.AdManager;
 import app.admanager.EventLogger;
+import app.dialog.VideoTokenDialog;
 import app.util.AppUtils;
 import config.AppInfo;
 
@@ -35,9 +36,9 @@ import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
 /**
  * Grid of catalogue pictures in square cells (the Explore category and the My-Art favourites):
- * the cover, the like icon, the progress once painting has started, and a lock tag on video
- * pictures until a rewarded video unlocks them. A tap opens the picture, or the unlock when it
- * is locked.
+ * the cover, the like icon, the progress once painting has started, and a lock tag on video and
+ * diamond pictures until they are unlocked. A tap opens the picture, or the unlock when it is
+ * locked.
  */
 public final class PaintItemAdapter extends RecyclerView.Adapter<PaintItemAdapter.GalleryViewHolder>
 {
@@ -76,12 +77,12 @@ public final class PaintItemAdapter extends RecyclerView.Adapter<PaintItemAdapte
     }
 
     /**
-     * Video pictures stay locked until unlocked once; VIP users have them all.
+     * Video and diamond pictures stay locked until unlocked once; VIP users have them all.
      */
     public final boolean isLocked(CommonData data)
     {
         String xtag = data.getXtag();
-        return xtag != null && xtag.toLowerCase(Locale.ROOT).contains(CommonData.XTAG_AD)
+        return (xtag != null && xtag.toLowerCase(Locale.ROOT).contains(CommonData.XTAG_AD) || data.getDiamond() != CommonData.DIAMOND_FREE)
                 && !AppUtils.isVip(this.activity) && !AppUtils.isUnlocked(this.activity, data.getItemId());
     }
 
@@ -136,7 +137,9 @@ public final class PaintItemAdapter extends RecyclerView.Adapter<PaintItemAdapte
         holder.anchorView.setVisibility(locked ? View.VISIBLE : View.GONE);
         // The lock tag explains itself in a bubble when the picture has a message.
         holder.anchorView.setOnClickListener(TextUtils.isEmpty(data.getMsg()) ? null : new TipsPopupClickListener(holder, data));
-        holder.imageView.setOnClickListener(locked ? new UnlockClickListener(itemId) : v -> openPainting(itemId, false));
+        // A locked diamond picture opens the token dialog: one diamond or a video unlocks it.
+        holder.imageView.setOnClickListener(!locked ? v -> openPainting(itemId, false)
+                : data.getDiamond() != CommonData.DIAMOND_FREE ? v -> new VideoTokenDialog(this.activity, itemId).show() : new UnlockClickListener(itemId));
     }
 
     public @NonNull
