@@ -373,9 +373,10 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
 
         downloadButton.setOnClickListener(view -> {
             // The click's work runs 300 ms later on the main looper. Request code 0 marks download
-            // and 1 marks share; onRequestPermissionsResult maps them back.
+            // and 1 marks share; onRequestPermissionsResult maps them back. From Q on the gallery is
+            // written without the storage permission, which cannot be granted there.
             new Handler().postDelayed(() -> {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     if (ContextCompat.checkSelfPermission(CompletedActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         String[] strings = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -389,7 +390,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
 
         shareButton.setOnClickListener(view -> {
             new Handler().postDelayed(() -> {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
                     if (ContextCompat.checkSelfPermission(CompletedActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
