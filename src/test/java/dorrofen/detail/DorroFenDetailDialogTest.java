@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elrator.rennonix.CompletedActivity;
+import com.elrator.rennonix.CompletedActivityTest;
 import com.elrator.rennonix.GameActivity;
 import com.elrator.rennonix.MainActivity;
 import com.elrator.rennonix.MainActivityTest;
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -170,5 +173,20 @@ public class DorroFenDetailDialogTest {
         idle(500);
         assertEquals(View.GONE, dialog.watermarkView.getVisibility());
         assertFalse(Prefs.getBoolean(activity, "c4258072_watermark", true));
+    }
+
+    @Test
+    public void myArtReloadsWhenHomeComesBackFromTheFinishedPicture() throws Exception {
+        MainActivityTest.controller.pause().stop();
+        OilPaintDBHelper.updatePaintingItem("completed", "a7228070", "1,", "ff0000", "", 100);
+        finishedImage(activity, "a7228070");
+        Intent intent = new Intent(activity, CompletedActivity.class).putExtra("itemId", "a7228070");
+        CompletedActivity completed = Robolectric.buildActivity(CompletedActivity.class, intent).setup().get();
+        CompletedActivityTest.touch(completed.findViewById(R.id.complete_continue));
+        idle(500);
+        MainActivityTest.controller.restart().start().resume();
+        idle(200);
+        assertEquals(View.GONE, grid().getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.dorrofen_no_paintings).getVisibility());
     }
 }

@@ -61,18 +61,17 @@ public class CompletedActivityTest {
     CompletedActivity finish(String itemId) throws Exception {
         Intent intent = new Intent(home, CompletedActivity.class).putExtra("itemId", itemId).putExtra("K_CATEGORY", "Flowers");
         CompletedActivity completed = Robolectric.buildActivity(CompletedActivity.class, intent).setup().get();
-        idle(1500);
+        until(() -> completed.previewView.artPlayer != null);
         return completed;
     }
 
-    static void touch(View view) {
+    public static void touch(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     @Test
     public void replayPlaysThePaintingAgain() throws Exception {
         View replay = activity.findViewById(R.id.finish_replay_imageview);
-        until(() -> activity.previewView.artPlayer != null);
         replay.performClick();
         assertEquals(View.VISIBLE, activity.previewView.getVisibility());
         assertEquals(View.GONE, activity.previewImage.getVisibility());

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -79,10 +80,13 @@ public class MainActivityTest {
         bus.set(null, null);
     }
 
+    public static ActivityController<MainActivity> controller;
+
     public static MainActivity launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get();
     }
 
     /** Runs the main looper for ms, giving the app's worker threads time to post back. */
@@ -163,6 +167,7 @@ public class MainActivityTest {
         RecyclerView grid = activity.findViewById(R.id.frg_lib_recyclerview);
         // "All": the new picture, the TOP one, the other free ones, then the 4.json ones.
         assertEquals(List.of("a7228070", "c4258072", "a74b5071", "871c1073", "31c8f074", "207f4075"), ids(grid));
+        assertEquals(3, activity.pagerAdapter.tabFragment.bannerAdapter.getRealCount());
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.frg_explore_item_image).performClick();
         Intent game = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
