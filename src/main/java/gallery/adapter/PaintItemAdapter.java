@@ -28,6 +28,7 @@ import java.util.Locale;
 
 import app.admanager.AdManager;
 import app.admanager.EventLogger;
+import app.dialog.VideoTokenDialog;
 import app.util.AppUtils;
 import config.AppInfo;
 
@@ -76,12 +77,12 @@ public final class PaintItemAdapter extends RecyclerView.Adapter<PaintItemAdapte
     }
 
     /**
-     * Video pictures stay locked until unlocked once; VIP users have them all.
+     * Video and diamond pictures stay locked until unlocked once; VIP users have them all.
      */
     public final boolean isLocked(CommonData data)
     {
         String xtag = data.getXtag();
-        return xtag != null && xtag.toLowerCase(Locale.ROOT).contains(CommonData.XTAG_AD)
+        return (xtag != null && xtag.toLowerCase(Locale.ROOT).contains(CommonData.XTAG_AD) || data.getDiamond() == CommonData.DIAMOND_PICS)
                 && !AppUtils.isVip(this.activity) && !AppUtils.isUnlocked(this.activity, data.getItemId());
     }
 
@@ -136,7 +137,9 @@ public final class PaintItemAdapter extends RecyclerView.Adapter<PaintItemAdapte
         holder.anchorView.setVisibility(locked ? View.VISIBLE : View.GONE);
         // The lock tag explains itself in a bubble when the picture has a message.
         holder.anchorView.setOnClickListener(TextUtils.isEmpty(data.getMsg()) ? null : new TipsPopupClickListener(holder, data));
-        holder.imageView.setOnClickListener(locked ? new UnlockClickListener(itemId) : v -> openPainting(itemId, false));
+        // Diamond pictures open the unlock dialog (a diamond or a video), video pictures the video.
+        holder.imageView.setOnClickListener(!locked ? v -> openPainting(itemId, false) : data.getDiamond() == CommonData.DIAMOND_PICS
+                ? v -> new VideoTokenDialog(activity, itemId).show() : new UnlockClickListener(itemId));
     }
 
     public @NonNull
