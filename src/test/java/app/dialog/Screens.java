@@ -1,0 +1,76 @@
+package app.dialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.elrator.rennonix.MainActivity;
+import com.elrator.rennonix.orm.OilPaintDBHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.admanager.Prefs;
+import app.ads.AdLoader;
+import gallery.adapter.PaintItemAdapter;
+import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
+
+/** Test helpers: the home screen as the launcher opens it, the looper, taps. */
+public final class Screens {
+
+    /** The home screen after the splash (privacy accepted before); the content server is this machine. */
+    public static MainActivity home() {
+        System.setProperty("rennonix.content.host", "http://127.0.0.1:9");
+        OilPaintDBHelper.init(RuntimeEnvironment.getApplication());
+        Prefs.putInt(RuntimeEnvironment.getApplication(), 1, "sp:privacy:show");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 30 && activity.findViewById(R.id.frg_lib_shop) == null; i++) {
+            run(1000);
+        }
+        AdLoader.getInstance().rewardedQueue.clear();
+        AdLoader.getInstance().interstitialQueue.clear();
+        return activity;
+    }
+
+    /** The cover of the picture in the Explore grid. */
+    public static View cell(MainActivity home, String itemId) {
+        RecyclerView grid = home.findViewById(R.id.frg_lib_recyclerview);
+        PaintItemAdapter adapter = (PaintItemAdapter) grid.getAdapter();
+        for (int i = 0; i < adapter.items.size(); i++) {
+            if (adapter.items.get(i).getItemId().equals(itemId)) {
+                grid.scrollToPosition(i);
+                run(0);
+                return grid.getLayoutManager().findViewByPosition(i).findViewById(R.id.frg_explore_item_image);
+            }
+        }
+        return null;
+    }
+
+    public static void run(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A press released over the view, as ButtonTouchListener wants it. */
+    public static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        run(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Dialog> T latest() {
+        return (T) ShadowDialog.getLatestDialog();
+    }
+}

@@ -1,0 +1,118 @@
+package rennonix.shop;
+
+import static app.dialog.Screens.*;
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.elrator.rennonix.MainActivity;
+import com.elrator.rennonix.orm.UserAssetsBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.admanager.AdManager;
+import app.admanager.Prefs;
+import app.dialog.RewardReceivedDialog;
+import app.util.AppUtils;
+import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopDialogTest {
+
+    static {
+        String[][] skus = {{"vip", "$9.99"}, {"starters_pack", "$1.99"}, {"items_large_pack", "$4.99"},
+                {"items_small_pack", "$1.99"}, {"videotoken_pack_1", "$0.99"}, {"videotoken_pack_2", "$2.99"}};
+        for (String[] sku : skus) {
+            BillingClient.addProductForTest(sku[0], sku[1]);
+        }
+    }
+
+    static ShopDialog openShop(MainActivity home) {
+        home.findViewById(R.id.frg_lib_shop).performClick();
+        run(0);
+        return latest();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The buy button of the row at position (the first one of a pack row). */
+    static View buyButton(ShopDialog shop, int position) {
+        RecyclerView list = shop.findViewById(R.id.dialog_shop_list);
+        list.scrollToPosition(position);
+        run(0);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        View vip = row.findViewById(R.id.shop_vip_buy);
+        return vip != null ? vip : row.findViewById(R.id.dialog_shop_item_assets_buy0);
+    }
+
+    @Test
+    public void shopSellsPacks() {
+        BillingClient.setPaidForTest(false);
+        MainActivity home = home();
+        ShopDialog shop = openShop(home);
+        assertEquals("0", text(shop.getWindow().getDecorView(), R.id.shop_assets_hint_tv));
+        assertEquals("$9.99", ((TextView) buyButton(shop, 0)).getText().toString());
+        assertEquals("$1.99", ((TextView) buyButton(shop, 3)).getText().toString());
+
+        // Unpaid: the purchase flow ends without a purchase, nothing is granted.
+        buyButton(shop, 3).performClick();
+        run(0);
+        assertEquals(0, UserAssetsBox.getUserAssets().getHint());
+        assertTrue(shop.isShowing());
+
+        // Paid: the small pack credits 10 hints and 10 buckets and shows them.
+        BillingClient.setPaidForTest(true);
+        buyButton(shop, 3).performClick();
+        run(0);
+        RewardReceivedDialog received = latest();
+        LinearLayout list = received.findViewById(R.id.dialog_reward_receive_assets_container);
+        assertEquals(2, list.getChildCount());
+        assertEquals(10, UserAssetsBox.getUserAssets().getHint());
+        assertEquals(10, UserAssetsBox.getUserAssets().getBucket());
+        assertEquals(home.getString(R.string.buy_success), ShadowToast.getTextOfLatestToast());
+        received.findViewById(R.id.receive_continue).performClick();
+        assertEquals("10", text(shop.getWindow().getDecorView(), R.id.shop_assets_hint_tv));
+        run(500);
+        assertFalse(shop.isShowing());
+    }
+
+    @Test
+    public void vipIsBoughtAndRestored() {
+        BillingClient.setPaidForTest(true);
+        MainActivity home = home();
+        ShopDialog shop = openShop(home);
+        tap(buyButton(shop, 0));
+        RewardReceivedDialog received = latest();
+        assertEquals(View.VISIBLE, received.findViewById(R.id.receive_message).getVisibility());
+        assertTrue(AppUtils.isVip(home));
+        received.dismiss();
+        run(500);
+
+        // VIP: unlimited hints and buckets, no ads.
+        shop = openShop(home);
+        assertEquals("∞", text(shop.getWindow().getDecorView(), R.id.shop_assets_hint_tv));
+        assertEquals("∞", text(shop.getWindow().getDecorView(), R.id.shop_assets_diamond_tv));
+        LinearLayout banner = new LinearLayout(home);
+        AdManager.showBanner(home, banner);
+        assertEquals(View.GONE, banner.getVisibility());
+        shop.dismiss();
+
+        // After a reinstall the store still owns "vip": buying it again restores VIP.
+        Prefs.putBoolean(home, "sp:vip", false);
+        BillingClient.setPaidForTest(false);
+        shop = openShop(home);
+        tap(buyButton(shop, 0));
+        assertTrue(AppUtils.isVip(home));
+        assertTrue(latest() instanceof RewardReceivedDialog);
+    }
+}
