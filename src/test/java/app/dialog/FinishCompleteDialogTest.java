@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 
 import com.elrator.rennonix.CompletedActivity;
-import com.elrator.rennonix.orm.OilPaintDBHelper;
 import com.elrator.rennonix.orm.UserAssets;
 import com.elrator.rennonix.orm.UserAssetsBox;
 
@@ -25,9 +24,7 @@ import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 public class FinishCompleteDialogTest {
 
     static CompletedActivity finished() {
-        OilPaintDBHelper.init(RuntimeEnvironment.getApplication());
-        AdLoader.getInstance().rewardedQueue.clear();
-        AdManager.initAdUnitIds(); // as MainActivity does at start
+        resetAds();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompletedActivity.class)
                 .putExtra("itemId", "a7228070").putExtra("K_CATEGORY", "Animals");
         CompletedActivity activity = Robolectric.buildActivity(CompletedActivity.class, intent).setup().get();
@@ -46,7 +43,6 @@ public class FinishCompleteDialogTest {
             run(2000);
             dialog.findViewById(row).performClick();
             run(0);
-
         }
         UserAssets assets = UserAssetsBox.getUserAssets();
         assertEquals(5, assets.getHint());
@@ -56,5 +52,31 @@ public class FinishCompleteDialogTest {
         assertTrue(dialog.isShowing());
         run(1000);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void videoRowsAndSkip() {
+        CompletedActivity activity = finished();
+        FinishCompleteDialog dialog = latest();
+        // No video yet: only a toast.
+        dialog.findViewById(R.id.double_action_hints).performClick();
+        assertEquals(activity.getString(R.string.video_loading), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, UserAssetsBox.getUserAssets().getHint());
+
+        // A claimed video spares the user the finish ad on skip.
+        AdManager.loadAdDelayed(0, activity, "double_claim", false);
+        AdManager.loadAd(activity, null, "ad_inter_others", null, false);
+        run(0);
+        dialog.findViewById(R.id.double_action_hints).performClick();
+        dialog.findViewById(R.id.finish_skip).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, AdLoader.getInstance().interstitialQueue.size());
+
+        // Without a claim, skip shows it.
+        dialog = new FinishCompleteDialog(activity); // as CompletedActivity opens it
+        dialog.show();
+        dialog.findViewById(R.id.finish_skip).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(AdLoader.getInstance().interstitialQueue.isEmpty());
     }
 }

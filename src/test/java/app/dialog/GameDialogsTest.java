@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elrator.rennonix.GameActivity;
-import com.elrator.rennonix.orm.OilPaintDBHelper;
 import com.elrator.rennonix.orm.UserAssetsBox;
 
 import org.junit.Test;
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.admanager.AdManager;
 import app.ads.AdLoader;
@@ -27,10 +27,7 @@ public class GameDialogsTest {
 
     /** The painting screen as the gallery opens it. */
     static GameActivity painting() throws Exception {
-        OilPaintDBHelper.init(RuntimeEnvironment.getApplication());
-        AdManager.initAdUnitIds(); // as MainActivity does at start
-        AdLoader.getInstance().rewardedQueue.clear();
-        AdLoader.getInstance().interstitialQueue.clear();
+        resetAds();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra("src", "src_normal").putExtra("itemId", "a7228070");
         GameActivity activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
@@ -53,6 +50,28 @@ public class GameDialogsTest {
         run(5000);
         assertEquals(6, UserAssetsBox.getUserAssets().getHint());
         assertEquals("6", activity.mFindMaskText.getText().toString());
+    }
+
+    @Test
+    public void singleClaimAfterExitAd() throws Exception {
+        GameActivity activity = painting();
+        ((ProgressListener) activity.mOPImageView.artPlayer.progressListener).onProgress(100);
+        RewardClaimDialog dialog = latest();
+        // No video ready: the double claim asks to wait and loads one.
+        AdLoader.getInstance().rewardedQueue.clear();
+        dialog.findViewById(R.id.action_button).performClick();
+        assertEquals(activity.getString(R.string.video_loading), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        run(0);
+        assertTrue(AdManager.isAdReady("hint3"));
+
+        AdManager.loadAd(activity, null, "ad_inter_others", null, false);
+        run(0);
+        dialog.findViewById(R.id.receive_continue).performClick();
+        assertTrue(AdLoader.getInstance().interstitialQueue.isEmpty());
+        assertFalse(dialog.isShowing());
+        run(5000);
+        assertEquals(3, UserAssetsBox.getUserAssets().getHint());
     }
 
     @Test

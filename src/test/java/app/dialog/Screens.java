@@ -20,9 +20,11 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.admanager.AdManager;
 import app.admanager.Prefs;
 import app.ads.AdLoader;
 import gallery.adapter.PaintItemAdapter;
+import rennonix.shop.ShopDialog;
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
 /** Test helpers: the home screen as the launcher opens it, the looper, taps. */
@@ -37,8 +39,7 @@ public final class Screens {
         for (int i = 0; i < 30 && activity.findViewById(R.id.frg_lib_shop) == null; i++) {
             run(1000);
         }
-        AdLoader.getInstance().rewardedQueue.clear();
-        AdLoader.getInstance().interstitialQueue.clear();
+        resetAds();
         return activity;
     }
 
@@ -54,6 +55,25 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** The buy button of the row at position (the first one of a pack row). */
+    public static View buyButton(ShopDialog shop, int position) {
+        RecyclerView list = shop.findViewById(R.id.dialog_shop_list);
+        list.scrollToPosition(position);
+        run(0);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        View vip = row.findViewById(R.id.shop_vip_buy);
+        return vip != null ? vip : row.findViewById(R.id.dialog_shop_item_assets_buy0);
+    }
+
+    /** No ad loaded or shown yet (the ad layer's state is static, shared by the tests). */
+    public static void resetAds() {
+        OilPaintDBHelper.init(RuntimeEnvironment.getApplication());
+        AdManager.initAdUnitIds(); // as MainActivity does at start
+        AdLoader.getInstance().rewardedQueue.clear();
+        AdLoader.getInstance().interstitialQueue.clear();
+        AdManager.lastShowTime = 0;
     }
 
     public static void run(long ms) {

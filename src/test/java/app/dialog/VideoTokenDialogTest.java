@@ -4,7 +4,6 @@ import static app.dialog.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.elrator.rennonix.GameActivity;
@@ -16,7 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.android.billingclient.api.BillingClient;
+
+import app.admanager.AdManager;
 import app.ads.AdLoader;
+import rennonix.shop.ShopDialog;
 import app.util.AppUtils;
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
@@ -59,5 +62,32 @@ public class VideoTokenDialogTest {
         assertFalse(loading.isShowing());
         assertFalse(dialog.isShowing());
         assertGameStarted(home, true);
+    }
+
+    @Test
+    public void withoutDiamondsShopThenBenchAd() {
+        BillingClient.addProductForTest("videotoken_pack_1", "$0.99");
+        BillingClient.setPaidForTest(true);
+        MainActivity home = home();
+        cell(home, DIAMOND_PIC).performClick();
+        VideoTokenDialog dialog = latest();
+        // No diamond: the shop opens; a bought token pack shows in the dialog.
+        dialog.findViewById(R.id.dialog_exchange_button_exchange).performClick();
+        run(0);
+        ShopDialog shop = latest();
+        buyButton(shop, 4).performClick();
+        run(0);
+        ((RewardReceivedDialog) latest()).findViewById(R.id.receive_continue).performClick();
+        run(500);
+        assertFalse(shop.isShowing());
+        assertEquals("5", ((TextView) dialog.findViewById(R.id.shop_assets_hint_tv)).getText().toString());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // No video, but the bench interstitial: watching it enters without unlocking.
+        AdManager.loadAd(home, null, "ad_inter_bench", null, false);
+        run(0);
+        dialog.findViewById(R.id.dialog_exchange_button_ad).performClick();
+        assertTrue(AdLoader.getInstance().interstitialQueue.isEmpty());
+        assertGameStarted(home, false);
     }
 }

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import app.admanager.AdManager;
 import app.admanager.Prefs;
 import app.dialog.RewardReceivedDialog;
+import app.home.BannerClickListener;
+import app.home.ExploreFragment;
 import app.util.AppUtils;
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
@@ -43,16 +45,6 @@ public class ShopDialogTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The buy button of the row at position (the first one of a pack row). */
-    static View buyButton(ShopDialog shop, int position) {
-        RecyclerView list = shop.findViewById(R.id.dialog_shop_list);
-        list.scrollToPosition(position);
-        run(0);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        View vip = row.findViewById(R.id.shop_vip_buy);
-        return vip != null ? vip : row.findViewById(R.id.dialog_shop_item_assets_buy0);
     }
 
     @Test
@@ -84,6 +76,15 @@ public class ShopDialogTest {
         assertEquals("10", text(shop.getWindow().getDecorView(), R.id.shop_assets_hint_tv));
         run(500);
         assertFalse(shop.isShowing());
+
+        // The starter pack sells once.
+        shop = openShop(home);
+        tap(buyButton(shop, 1));
+        assertEquals(3, ((LinearLayout) ((RewardReceivedDialog) latest()).findViewById(R.id.dialog_reward_receive_assets_container)).getChildCount());
+        assertEquals(5, UserAssetsBox.getDiamond());
+        shop.dismiss();
+        shop = openShop(home);
+        assertEquals(5, ((RecyclerView) shop.findViewById(R.id.dialog_shop_list)).getAdapter().getItemCount());
     }
 
     @Test
@@ -112,6 +113,19 @@ public class ShopDialogTest {
         BillingClient.setPaidForTest(false);
         shop = openShop(home);
         tap(buyButton(shop, 0));
+        assertTrue(AppUtils.isVip(home));
+        assertTrue(latest() instanceof RewardReceivedDialog);
+    }
+
+    @Test
+    public void bannerBuysVip() {
+        BillingClient.setPaidForTest(true);
+        MainActivity home = home();
+        ExploreFragment explore = (ExploreFragment) home.getSupportFragmentManager().getFragments().get(0);
+        new BannerClickListener(explore.bannerAdapter, 1).onClick(null); // the "vip" banner
+        assertTrue(explore.payDialog.isShowing());
+        run(0);
+        assertFalse(explore.payDialog.isShowing());
         assertTrue(AppUtils.isVip(home));
         assertTrue(latest() instanceof RewardReceivedDialog);
     }
