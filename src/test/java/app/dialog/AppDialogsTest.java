@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.elrator.rennonix.MainActivity;
 import com.elrator.rennonix.PrivacyActivity;
 import com.elrator.rennonix.SettingActivity;
+import com.elrator.rennonix.item.BannerData;
 import com.lemon.is.ad.TmNativeView;
 
 import org.junit.Test;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.admanager.Prefs;
+import app.home.BannerClickListener;
+import app.home.ExploreFragment;
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +85,22 @@ public class AppDialogsTest {
         PrivacyPolicyDialog dialog = latest();
         WebView page = dialog.findViewById(R.id.loading_web_view);
         assertEquals("file:///android_asset/sites.google.com/index.html", shadowOf(page).getLastLoadedUrl());
+        dialog.findViewById(R.id.btn_setting_back).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void bannerLinkOpensPage() {
+        MainActivity home = home();
+        BannerData.BannerItem link = new BannerData.BannerItem();
+        link.setType(2);
+        link.setUrl("file:///android_asset/sites.google.com/index.html");
+        BannerData.Instance().getDatas().add(link); // a link banner, as the server may send
+        ExploreFragment explore = (ExploreFragment) home.getSupportFragmentManager().getFragments().get(0);
+        new BannerClickListener(explore.bannerAdapter, BannerData.Instance().getDatas().size() - 1).onClick(null);
+        BannerData.Instance().getDatas().remove(link);
+        WebViewDialog dialog = latest();
+        assertEquals(link.getUrl(), shadowOf((WebView) dialog.findViewById(R.id.loading_web_view)).getLastLoadedUrl());
         dialog.findViewById(R.id.btn_setting_back).performClick();
         assertFalse(dialog.isShowing());
     }

@@ -10,6 +10,7 @@ import com.elrator.rennonix.GameActivity;
 import com.elrator.rennonix.MainActivity;
 import com.elrator.rennonix.orm.UserAssetsBox;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTokenDialogTest {
     static final String DIAMOND_PIC = "31c8f074";
+
+    @After
+    public void unpaid() {
+        BillingClient.setPaidForTest(false); // the stand-in's default for the other tests
+    }
 
     static void assertGameStarted(MainActivity home, boolean unlocked) {
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();

@@ -13,6 +13,7 @@ import com.android.billingclient.api.BillingClient;
 import com.elrator.rennonix.MainActivity;
 import com.elrator.rennonix.orm.UserAssetsBox;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ public class ShopDialogTest {
         for (String[] sku : skus) {
             BillingClient.addProductForTest(sku[0], sku[1]);
         }
+    }
+
+    @After
+    public void unpaid() {
+        BillingClient.setPaidForTest(false); // the stand-in's default for the other tests
     }
 
     static ShopDialog openShop(MainActivity home) {
