@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.view.View;
 
+import com.elrator.rennonix.item.UIRefreshContainer;
 import com.elrator.rennonix.orm.UserAssetsBox;
 
 import app.admanager.EventLogger;
@@ -41,6 +42,7 @@ public final class DiamondClickListener implements View.OnClickListener {
             dialog.dismiss();
             dialog.launchGame(true);
             AppUtils.unlockItem(activity, dialog.itemId);
+            UIRefreshContainer.get().addUI(1);
         }
     }
 }

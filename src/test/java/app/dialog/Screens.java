@@ -13,6 +13,7 @@ import com.elrator.rennonix.orm.OilPaintDBHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,13 +30,15 @@ import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
 /** Test helpers: the home screen as the launcher opens it, the looper, taps. */
 public final class Screens {
+    public static ActivityController<MainActivity> homeController;
 
     /** The home screen after the splash (privacy accepted before); the content server is this machine. */
     public static MainActivity home() {
         System.setProperty("rennonix.content.host", "http://127.0.0.1:9");
         OilPaintDBHelper.init(RuntimeEnvironment.getApplication());
         Prefs.putInt(RuntimeEnvironment.getApplication(), 1, "sp:privacy:show");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        homeController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = homeController.get();
         for (int i = 0; i < 30 && activity.findViewById(R.id.frg_lib_shop) == null; i++) {
             run(1000);
         }

@@ -53,6 +53,11 @@ public class VideoTokenDialogTest {
         assertEquals(0, UserAssetsBox.getDiamond());
         assertFalse(dialog.isShowing());
         assertGameStarted(home, true);
+        // Back in the gallery the picture opens at once.
+        homeController.pause().resume();
+        cell(home, DIAMOND_PIC).performClick();
+        assertSame(dialog, latest());
+        assertEquals("src_normal", shadowOf(home).getNextStartedActivityForResult().intent.getStringExtra("src"));
     }
 
     @Test
@@ -87,7 +92,7 @@ public class VideoTokenDialogTest {
         run(500);
         assertFalse(shop.isShowing());
         assertEquals("5", ((TextView) dialog.findViewById(R.id.shop_assets_hint_tv)).getText().toString());
-        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
 
         // No video, but the bench interstitial: watching it enters without unlocking.
         AdManager.loadAd(home, null, "ad_inter_bench", null, false);
