@@ -3,7 +3,9 @@ package app.admanager;
 import static app.dialog.Screens.*;
 import static org.junit.Assert.*;
 
+import com.elrator.rennonix.GameApplication;
 import com.elrator.rennonix.SettingActivity;
+import com.lemon.is.md.yandex.YandexMediation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +71,29 @@ public class AdManagerTest {
         assertEquals("-1:0", results.get(2));
         run(2000);
         assertTrue(AdManager.isAdReady("hint1"));
+    }
+
+    @Test
+    public void yandexPathWhenTheConfigPicksIt() {
+        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        resetAds();
+        GameApplication.adEnabled = true;
+        try {
+            YandexMediation.rewardedQueue.clear();
+            YandexMediation.interstitialQueue.clear();
+            List<String> results = new ArrayList<>();
+            AdManager.loadAdDelayed(0, activity, "list_unlock_1", true);
+            assertTrue(AdManager.isAdReady("list_unlock_1"));
+            AdManager.showRewardedAd(activity, (result, amount, placement) -> results.add(result + ":" + amount), "list_unlock_1");
+            assertEquals(List.of("2:0", "1:1"), results);
+
+            AdManager.showAd(activity, "exit", result -> results.add("ad" + result));
+            YandexMediation.loadInterstitial(activity, AdManager.yandexInterstitialId, null);
+            assertTrue(AdManager.canShow(activity, "exit"));
+            AdManager.showAd(activity, "exit", result -> results.add("ad" + result));
+            assertEquals(List.of("ad-1", "ad0", "ad1"), results.subList(2, 5));
+        } finally {
+            GameApplication.adEnabled = false;
+        }
     }
 }
