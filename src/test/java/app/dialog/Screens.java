@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.admanager.AdManager;
 import app.admanager.Prefs;
 import app.ads.AdLoader;
+import galois.reedsolomon.BillingHelper;
 import gallery.adapter.PaintItemAdapter;
 import rennonix.shop.ShopDialog;
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
@@ -37,6 +38,7 @@ public final class Screens {
         System.setProperty("rennonix.content.host", "http://127.0.0.1:9");
         OilPaintDBHelper.init(RuntimeEnvironment.getApplication());
         Prefs.putInt(RuntimeEnvironment.getApplication(), 1, "sp:privacy:show");
+        BillingHelper.getInstance().skuDetailsList = null; // a new process has not asked the store yet
         homeController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = homeController.get();
         for (int i = 0; i < 30 && activity.findViewById(R.id.frg_lib_shop) == null; i++) {
