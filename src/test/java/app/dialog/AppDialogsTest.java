@@ -16,6 +16,7 @@ import com.elrator.rennonix.SettingActivity;
 import com.elrator.rennonix.item.BannerData;
 import com.lemon.is.ad.TmNativeView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDialogsTest {
+
+    @Before
+    public void server() {
+        contentServer();
+    }
 
     @Test
     public void rateUs() {

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.elrator.rennonix.MainActivity;
+import com.elrator.rennonix.http.ContentServer;
 import com.elrator.rennonix.orm.OilPaintDBHelper;
 
 import org.robolectric.Robolectric;
@@ -33,9 +34,9 @@ import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 public final class Screens {
     public static ActivityController<MainActivity> homeController;
 
-    /** The home screen after the splash (privacy accepted before); the content server is this machine. */
+    /** The home screen after the splash (privacy accepted before), with the content server stand-in. */
     public static MainActivity home() {
-        System.setProperty("rennonix.content.host", "http://127.0.0.1:9");
+        contentServer();
         OilPaintDBHelper.init(RuntimeEnvironment.getApplication());
         Prefs.putInt(RuntimeEnvironment.getApplication(), 1, "sp:privacy:show");
         BillingHelper.getInstance().skuDetailsList = null; // a new process has not asked the store yet
@@ -52,14 +53,18 @@ public final class Screens {
     public static View cell(MainActivity home, String itemId) {
         RecyclerView grid = home.findViewById(R.id.frg_lib_recyclerview);
         PaintItemAdapter adapter = (PaintItemAdapter) grid.getAdapter();
+        grid.scrollToPosition(indexOf(adapter, itemId));
+        run(0); // the catalogue may have been refreshed from the server meanwhile
+        return grid.getLayoutManager().findViewByPosition(indexOf(adapter, itemId)).findViewById(R.id.frg_explore_item_image);
+    }
+
+    private static int indexOf(PaintItemAdapter adapter, String itemId) {
         for (int i = 0; i < adapter.items.size(); i++) {
             if (adapter.items.get(i).getItemId().equals(itemId)) {
-                grid.scrollToPosition(i);
-                run(0);
-                return grid.getLayoutManager().findViewByPosition(i).findViewById(R.id.frg_explore_item_image);
+                return i;
             }
         }
-        return null;
+        return -1;
     }
 
     /** The buy button of the row at position (the first one of a pack row). */
@@ -74,11 +79,21 @@ public final class Screens {
 
     /** No ad loaded or shown yet (the ad layer's state is static, shared by the tests). */
     public static void resetAds() {
+        contentServer();
         OilPaintDBHelper.init(RuntimeEnvironment.getApplication());
         AdManager.initAdUnitIds(); // as MainActivity does at start
         AdLoader.getInstance().rewardedQueue.clear();
         AdLoader.getInstance().interstitialQueue.clear();
         AdManager.lastShowTime = 0;
+    }
+
+    /** The app fetches from the content server stand-in on this machine, never from the given hosts. */
+    public static void contentServer() {
+        try {
+            ContentServer.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void run(long ms) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.elrator.rennonix.MainActivity;
+import com.elrator.rennonix.item.BannerData;
 import com.elrator.rennonix.orm.UserAssetsBox;
 
 import org.junit.After;
@@ -128,7 +129,11 @@ public class ShopDialogTest {
         BillingClient.setPaidForTest(true);
         MainActivity home = home();
         ExploreFragment explore = (ExploreFragment) home.getSupportFragmentManager().getFragments().get(0);
-        new BannerClickListener(explore.bannerAdapter, 1).onClick(null); // the "vip" banner
+        int vipBanner = 0;
+        while (BannerData.Instance().getDatas().get(vipBanner).getType() != 5) {
+            vipBanner++;
+        }
+        new BannerClickListener(explore.bannerAdapter, vipBanner).onClick(null);
         assertTrue(explore.payDialog.isShowing());
         run(0);
         assertFalse(explore.payDialog.isShowing());
