@@ -203,7 +203,8 @@ public class MainActivityTest {
         Intent game = shadowOf(activity).getNextStartedActivity();
         assertEquals("207f4075", game.getStringExtra("itemId"));
         assertEquals("src_ad_video", game.getStringExtra("src"));
-        assertEquals(View.GONE, cell(grid, 5).findViewById(R.id.frg_explore_item_tag).getVisibility());
+        // The catalogue fetched meanwhile may have moved the picture.
+        assertEquals(View.GONE, cell(grid, ids(grid).indexOf("207f4075")).findViewById(R.id.frg_explore_item_tag).getVisibility());
     }
 
     @Test
