@@ -25,6 +25,7 @@ import com.elrator.rennonix.item.ShadingColors;
 import listener.ColorFinishedListener;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
+import app.admanager.FileStore;
 
 /**
  * A view that shows a picture through its ArtPlayer: loading, picking a colour, the painting
@@ -214,6 +215,8 @@ public class ArtViewer extends ImageView {
                     }
                     File file = new File(path);
                     writer.writeTo(file);
+                    // The gallery gets its copy of the video, as a save of an existing one does.
+                    FileStore.copyToCache(application, path, itemId);
                     cachedPath = path;
                     cachedUri = Uri.fromFile(file);
                     handler.sendEmptyMessage(EXPORT_FINISHED);

@@ -74,5 +74,7 @@ public class PaintReplayExportTest {
         byte[] video = Files.readAllBytes(new File(AppUtils.getVideoPath(app, ID)).toPath());
         assertEquals("ftypqt  ", new String(video, 4, 8, "US-ASCII"));
         assertTrue(new String(video, "ISO-8859-1").contains("jpeg"));
+        // The gallery holds a copy of it.
+        assertEquals(video.length, new File(app.admanager.ImagePathHelper.getVideoPath(ID)).length());
     }
 }
