@@ -110,6 +110,15 @@ public class DorroFenDetailDialogTest {
     }
 
     @Test
+    public void aPaintingGoneFromTheDatabaseLeavesMyArtWhenTapped() throws Exception {
+        OilPaintDBHelper.deletePaintItemLike("a7228070");
+        MainActivityTest.cell(grid(), 0).findViewById(R.id.frg_explore_item_image).performClick();
+        idle(200);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(View.GONE, grid().getVisibility());
+    }
+
+    @Test
     public void continueOpensThePaintingScreen() throws Exception {
         DorroFenDetailDialog dialog = open();
         dialog.findViewById(R.id.dorrofen_detail_continue).performClick();

@@ -82,6 +82,7 @@ import app.listener.MainSplashListener;
 import app.listener.SplashAdTask;
 
 import widget.PageScroller;
+import app.home.DorroFenFragment;
 
 /**
  * Launcher screen. It shows a splash with a loading bar, then swaps to the main pager. Most
@@ -563,6 +564,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
             }
             case "com.receive.refreash.dorrofen.fragment": {
+                ((DorroFenFragment) pagerAdapter.getItem(1)).loadData();
                 break;
             }
         }

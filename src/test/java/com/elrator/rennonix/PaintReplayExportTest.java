@@ -29,6 +29,7 @@ import java.util.zip.ZipInputStream;
 import app.util.AppUtils;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
+import app.admanager.ImagePathHelper;
 
 /** The finished picture a7228070 (its data unpacked, as the painting screen leaves it). */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,6 @@ public class PaintReplayExportTest {
         assertEquals("ftypqt  ", new String(video, 4, 8, "US-ASCII"));
         assertTrue(new String(video, "ISO-8859-1").contains("jpeg"));
         // The gallery holds a copy of it.
-        assertEquals(video.length, new File(app.admanager.ImagePathHelper.getVideoPath(ID)).length());
+        assertEquals(video.length, new File(ImagePathHelper.getVideoPath(ID)).length());
     }
 }
