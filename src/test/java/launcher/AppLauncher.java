@@ -46,6 +46,15 @@ public class AppLauncher {
         View root = activity.getWindow().getDecorView();
         System.out.println("Started " + launcher.getName() + "; texts on screen:");
         printTexts(root);
+        // What the app starts on top of it, as Android would show it (the privacy gate on a first run).
+        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        if (next != null) {
+            Activity top = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+            System.out.println("On top: " + next.getComponent().getClassName() + "; texts on screen:");
+            root = top.getWindow().getDecorView();
+            printTexts(root);
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File out = new File("target/start.png");
