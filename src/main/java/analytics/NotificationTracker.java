@@ -5,11 +5,9 @@ import android.content.Context;
 import app.admanager.EventLogger;
 
 /**
- * Logs what became of a push notification: STATE_POSTED once it is shown.
+ * Logs what became of a push notification: state 2 once it is shown.
  */
 public class NotificationTracker {
-    public static final int STATE_POSTED = 2;
-
     public static NotificationTracker instance;
 
     private final Context context;

@@ -73,7 +73,6 @@ public class ArtPlayer extends Drawable {
     public ColorFinishedListener brushCallback;
     public AutoPlayListener autoPlayListener;
     public boolean playing;
-    public ShadingPainter highlight;
 
     private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -111,7 +110,6 @@ public class ArtPlayer extends Drawable {
      * shaded with its checkerboard, squares of HIGHLIGHT_UNIT picture units.
      */
     public void setHighlight(ShadingPainter painter) {
-        highlight = painter;
         Bitmap tile = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         int first = Color.parseColor(painter.getFirst());
         int second = Color.parseColor(painter.getSecond());

@@ -3,7 +3,7 @@ package util;
 import android.content.Context;
 
 public class ScreenUtil {
-    /** The advertising id, filled off the main thread at start; "" until known. */
+    /** The advertising id, filled by AdvertisingIdTask when a promo link first asks; "" until known. */
     public static String gaid = "";
 
     public static int dpToPx(Context context, float dp) {

@@ -7,7 +7,6 @@ import android.os.Build;
 
 import com.elrator.rennonix.http.DataManager;
 import com.elrator.rennonix.orm.OilPaintDBHelper;
-import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import com.lemon.is.ad.AbstractProxy;
 
@@ -26,7 +25,6 @@ import java.util.Locale;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
-import util.ScreenUtil;
 import billing.BillingManager;
 
 /**
@@ -86,8 +84,8 @@ public class GameApplication extends Application {
     }
 
     /**
-     * Start-up work kept off the main thread: the data loaders and the painting database, the
-     * install time the feedback mail reports, and the advertising id the promo links carry.
+     * Start-up work kept off the main thread: the data loaders and the painting database, and the
+     * install time the feedback mail reports.
      */
     public void initInBackground() {
         DataManager.getInstance().init(this);
@@ -97,14 +95,6 @@ public class GameApplication extends Application {
                 long installTime = getPackageManager().getPackageInfo(getPackageName(), 0).firstInstallTime;
                 Prefs.putString(this, "p_app_install_time",
                         new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(installTime)));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            String gaid = AdvertisingIdClient.getAdvertisingIdInfo(this).getId();
-            if (gaid != null) {
-                ScreenUtil.gaid = gaid;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 
 import com.elrator.rennonix.Views.ShadingEffectView;
-import com.elrator.rennonix.http.PaintDownloadTest;
+import com.elrator.rennonix.item.ShadingColors;
+import com.elrator.rennonix.item.ShadingPainter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.admanager.Prefs;
-import artwork.ArtPlayer;
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +41,10 @@ public class ShadingEffectActivityTest {
         assertTrue(selected(grid, 1));
         assertFalse(selected(grid, 0));
 
-        ArtPlayer player = PaintDownloadTest.open("a7228070").mOPImageView.artPlayer;
-        assertEquals("#ffab1b", player.highlight.getFirst());
-        assertEquals("#fbde77", player.highlight.getSecond());
+        // The pair a painting is loaded with (ArtViewer.loadPainting hands it to its player).
+        ShadingPainter painter = ShadingColors.Instance().getCurrentPainter(RuntimeEnvironment.getApplication());
+        assertEquals("#ffab1b", painter.getFirst());
+        assertEquals("#fbde77", painter.getSecond());
     }
 
     @Test

@@ -15,7 +15,6 @@ import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
  * Native ad template: shows an AdMob native ad's headline, body and call to action.
  */
 public class TemplateView extends FrameLayout {
-    private NativeTemplateStyle styles;
     private final TextView headlineView;
     private final TextView bodyView;
     private final Button callToActionView;
@@ -28,8 +27,8 @@ public class TemplateView extends FrameLayout {
         callToActionView = findViewById(R.id.ad_call_to_action);
     }
 
+    /** The template keeps its own look, so a style changes nothing. */
     public void setStyles(NativeTemplateStyle styles) {
-        this.styles = styles;
     }
 
     public void setNativeAd(NativeAd nativeAd) {
