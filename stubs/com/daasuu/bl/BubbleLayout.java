@@ -1,3 +1,6 @@
+// Stand-in for com.daasuu:BubbleLayout (the library is not served here): a FrameLayout that
+// draws a dark rounded bubble behind its children, with an arrow on the top or bottom side whose
+// tip sits arrowPosition pixels from the left. Padding keeps the children off the arrow.
 package com.daasuu.bl;
 
 import android.content.Context;
@@ -8,11 +11,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for com.daasuu:BubbleLayout (the library is not served here): a FrameLayout that
- * draws a dark rounded bubble behind its children, with an arrow on the top or bottom side whose
- * tip sits arrowPosition pixels from the left. Padding keeps the children off the arrow.
- */
 public class BubbleLayout extends FrameLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();

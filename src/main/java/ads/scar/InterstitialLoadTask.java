@@ -30,7 +30,7 @@ public final class InterstitialLoadTask implements Runnable {
             // after a successful load.
             @Override
             public void onAdLoaded() {
-                adapter.loadedAds().put(adUnit.getPlacementId(), interstitialAd);
+                adapter.loadedAds.put(adUnit.getPlacementId(), interstitialAd);
             }
         };
         interstitialAd.loadAd(listener);

@@ -30,7 +30,7 @@ public final class RewardedLoadTask implements Runnable {
             // after it loads.
             @Override
             public void onAdLoaded() {
-                adapter.loadedAds().put(adUnit.getPlacementId(), rewardedAd);
+                adapter.loadedAds.put(adUnit.getPlacementId(), rewardedAd);
             }
         };
         rewardedAd.loadAd(listener);

@@ -11,15 +11,12 @@ import com.unity3d.scar.adapter.common.ScarAdapterBase;
 import com.unity3d.scar.adapter.common.Utils;
 import com.unity3d.scar.adapter.common.WebViewAdsError;
 import com.unity3d.scar.adapter.common.requests.RequestExtras;
-import com.unity3d.scar.adapter.common.scarads.IScarAd;
 import com.unity3d.scar.adapter.common.scarads.ScarAdMetadata;
 import com.unity3d.scar.adapter.v2100.requests.AdRequestFactory;
 import com.unity3d.scar.adapter.v2100.scarads.ScarBannerAd;
 import com.unity3d.scar.adapter.v2100.scarads.ScarInterstitialAd;
 import com.unity3d.scar.adapter.v2100.scarads.ScarRewardedAd;
 import com.unity3d.scar.adapter.v2100.signals.SignalsCollector;
-
-import java.util.Map;
 
 /**
  * Builds one loader per request and runs its load as a task on the UI thread instead of loading
@@ -39,21 +36,14 @@ public final class ScarAdsAdapter extends ScarAdapterBase {
         adapterConfig = new AdRequestFactory(config);
 
         // Assigned after adapterConfig, because the collector is built from it.
-        _signalCollector = new SignalsCollector(adapterConfig);
-    }
-
-    /**
-     * The loaded interstitial and rewarded ads by placement id; the load tasks record theirs here.
-     */
-    public Map<String, IScarAd> loadedAds() {
-        return _loadedAds;
+        signalCollector = new SignalsCollector(adapterConfig);
     }
 
     @Override
     public void loadBannerAd(Context context, RelativeLayout adPlaceholder,
                   ScarAdMetadata adUnit, int width, int height, IScarBannerAdListenerWrapper bannerAdHandler) {
         // Banner loads are not stored by ad unit id, unlike interstitial and rewarded loads.
-        ScarBannerAd bannerAd = new ScarBannerAd(context, adPlaceholder, adapterConfig, adUnit, width, height, _adsErrorHandler, bannerAdHandler);
+        ScarBannerAd bannerAd = new ScarBannerAd(context, adPlaceholder, adapterConfig, adUnit, width, height, errorHandler, bannerAdHandler);
         Runnable runnable = new BannerLoadTask(bannerAd);
         Utils.runOnUiThread(runnable);
     }
@@ -61,7 +51,7 @@ public final class ScarAdsAdapter extends ScarAdapterBase {
     @Override
     public void loadInterstitialAd(Context context, ScarAdMetadata adUnit, IScarInterstitialAdListenerWrapper interstitialAdHandler) {
         ScarInterstitialAd interstitialAd =
-                new ScarInterstitialAd(context, adapterConfig, adUnit, _adsErrorHandler, interstitialAdHandler);
+                new ScarInterstitialAd(context, adapterConfig, adUnit, errorHandler, interstitialAdHandler);
         // The adapter passes itself so the task can store the loader once it has loaded.
         Runnable runnable = new InterstitialLoadTask(this, interstitialAd, adUnit);
         Utils.runOnUiThread(runnable);
@@ -70,7 +60,7 @@ public final class ScarAdsAdapter extends ScarAdapterBase {
     @Override
     public void loadRewardedAd(Context context, ScarAdMetadata adUnit, IScarRewardedAdListenerWrapper rewardedAdHandler) {
         ScarRewardedAd rewardedAd =
-                new ScarRewardedAd(context, adapterConfig, adUnit, _adsErrorHandler, rewardedAdHandler);
+                new ScarRewardedAd(context, adapterConfig, adUnit, errorHandler, rewardedAdHandler);
         Runnable runnable = new RewardedLoadTask(this, rewardedAd, adUnit);
         Utils.runOnUiThread(runnable);
     }

@@ -42,9 +42,6 @@ public class SkuDetailsParams {
         }
 
         public SkuDetailsParams build() {
-            if (skuType == null || skusList == null) {
-                throw new IllegalArgumentException("SKU type and SKU list must be set");
-            }
             return new SkuDetailsParams(skusList, skuType);
         }
     }

@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdError;
 
 public class AdColonyMediationAdapter {
     public static final String TAG = "AdColonyMediationAdapter";
-    public static final String ERROR_DOMAIN = "com.google.ads.mediation.adcolony";
 
+    /** No ad server here: the error an unfilled request reports. */
     public static AdError createSdkError() {
-        return new AdError(100, "AdColony SDK returned a failure callback.", ERROR_DOMAIN);
+        return new AdError(0, "no AdColony ad here", TAG);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Unity Ads' SCAR adapter (com.unity3d.scar.adapter.common.ScarAdapterBase): the state an adapter keeps and the loads
-// it must implement.
+// Stand-in for Unity Ads' SCAR adapter (com.unity3d.scar.adapter.common.ScarAdapterBase): the state an adapter keeps, as its
+// callers read it, and the loads it must implement.
 package com.unity3d.scar.adapter.common;
 
 import android.content.Context;
@@ -13,12 +13,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class ScarAdapterBase {
-    protected ISignalsCollector _signalCollector;
-    protected Map<String, IScarAd> _loadedAds = new ConcurrentHashMap<>();
-    protected IAdsErrorHandler<WebViewAdsError> _adsErrorHandler;
+    public ISignalsCollector signalCollector;
+    /** The loaded ads by placement id. */
+    public final Map<String, IScarAd> loadedAds = new ConcurrentHashMap<>();
+    public final IAdsErrorHandler<WebViewAdsError> errorHandler;
 
-    public ScarAdapterBase(IAdsErrorHandler<WebViewAdsError> adsErrorHandler) {
-        this._adsErrorHandler = adsErrorHandler;
+    public ScarAdapterBase(IAdsErrorHandler<WebViewAdsError> errorHandler) {
+        this.errorHandler = errorHandler;
     }
 
     public abstract void loadBannerAd(Context context, RelativeLayout bannerView, ScarAdMetadata scarAd, int width, int height, IScarBannerAdListenerWrapper listener);
