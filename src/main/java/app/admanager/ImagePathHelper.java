@@ -17,7 +17,7 @@ import tools.BitmapHelper;
  * video under Movies, in a folder of the app's own.
  */
 public class ImagePathHelper {
-    private static final String FOLDER = "OilPainting";
+    private static final String FOLDER = "PaintByNumber";
 
     private static String galleryFile(String type, String name) {
         File dir = new File(Environment.getExternalStoragePublicDirectory(type), FOLDER);

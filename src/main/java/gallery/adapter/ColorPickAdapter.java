@@ -180,16 +180,16 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
         return new ColorPickViewHolder(view);
     }
 
-    /**
-     * Handles message 1, posted 300 ms after a pick animation starts. It clears the animation
-     * container and only then reports the colour. The message is dropped when no callback is set.
-     */
     /** Told the position and colour of the cell picked, by a tap or by the automatic switch. */
     public interface PagerCallback
     {
         void select(int position, String color);
     }
 
+    /**
+     * Handles message 1, posted 300 ms after a pick animation starts. It clears the animation
+     * container and only then reports the colour. The message is dropped when no callback is set.
+     */
     public final class AnimHandler extends Handler
     {
         public final void handleMessage(@NonNull Message paramMessage)
