@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.List;
 
 import app.admanager.WorkerThread;
+import tools.BitmapHelper;
 import artwork.ImageHolder.Segment;
 import com.elrator.rennonix.item.ShadingColors;
 import listener.ColorFinishedListener;
@@ -240,11 +241,7 @@ public class ArtViewer extends ImageView {
         frame.drawBitmap(fills, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
         frame.restore();
         if (mark != null) {
-            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setColor(0x99000000);
-            paint.setTextSize(EXPORT_SIZE / 24F);
-            paint.setTextAlign(Paint.Align.RIGHT);
-            frame.drawText(mark, EXPORT_SIZE - EXPORT_SIZE / 40F, EXPORT_SIZE - EXPORT_SIZE / 40F, paint);
+            BitmapHelper.drawWatermark(frame, EXPORT_SIZE, EXPORT_SIZE, mark);
         }
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         frameBitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);

@@ -40,17 +40,20 @@ public class BitmapHelper {
         Bitmap out = bitmap;
         if (watermark) {
             out = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            Canvas canvas = new Canvas(out);
-            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setColor(0x99000000);
-            paint.setTextSize(out.getWidth() / 24f);
-            paint.setTextAlign(Paint.Align.RIGHT);
-            float margin = out.getWidth() / 40f;
-            canvas.drawText(context.getString(R.string.app_name), out.getWidth() - margin,
-                    out.getHeight() - margin, paint);
+            drawWatermark(new Canvas(out), out.getWidth(), out.getHeight(), context.getString(R.string.app_name));
         }
         try (FileOutputStream stream = new FileOutputStream(path)) {
             out.compress(jpeg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, stream);
         }
+    }
+
+    /** Writes mark in the lower right corner of a picture width by height pixels. */
+    public static void drawWatermark(Canvas canvas, int width, int height, String mark) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0x99000000);
+        paint.setTextSize(width / 24f);
+        paint.setTextAlign(Paint.Align.RIGHT);
+        float margin = width / 40f;
+        canvas.drawText(mark, width - margin, height - margin, paint);
     }
 }

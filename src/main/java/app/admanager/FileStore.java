@@ -52,8 +52,11 @@ public class FileStore {
     }
 
     public static String readText(String path) {
-        ByteArrayInputStream stream = readStream(path);
-        return stream == null ? null : new String(readAll(stream), StandardCharsets.UTF_8);
+        try (InputStream in = new FileInputStream(path)) {
+            return new String(readAll(in), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The whole file in memory. */
@@ -63,12 +66,6 @@ public class FileStore {
         } catch (IOException e) {
             return null;
         }
-    }
-
-    private static byte[] readAll(ByteArrayInputStream in) {
-        byte[] data = new byte[in.available()];
-        in.read(data, 0, data.length);
-        return data;
     }
 
     public static void deleteDir(String path) {

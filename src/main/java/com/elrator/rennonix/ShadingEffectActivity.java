@@ -12,9 +12,9 @@ import com.elrator.rennonix.Views.ShadingEffectView;
 import com.elrator.rennonix.item.ShadingColors;
 import com.elrator.rennonix.item.ShadingPainter;
 
+import util.ScreenUtil;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
-import util.ScreenUtil;
 
 public class ShadingEffectActivity extends AppCompatActivity {
     public FrameLayout itemContainer;
