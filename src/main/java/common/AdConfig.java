@@ -3,6 +3,7 @@ package common;
 import android.content.Context;
 
 import com.elrator.rennonix.item.AppConfig;
+import com.elrator.rennonix.sign.AssetsConfig;
 
 /**
  * Which ad network the app uses. The config's mediation status picks it: AD_STATUS_ODD selects
@@ -11,9 +12,11 @@ import com.elrator.rennonix.item.AppConfig;
 public class AdConfig {
 
     /**
-     * True when ads go through the Yandex mediation, false for AdMob.
+     * True when ads go through the Yandex mediation, false for AdMob. Asked at start, so the
+     * config stored by the last run is applied first.
      */
     public static boolean isEnabled(Context context) {
+        AssetsConfig.initConfig(context);
         return AppConfig.getIns().getMediation() == AppConfig.AD_STATUS_ODD;
     }
 }

@@ -5,10 +5,13 @@ import static org.junit.Assert.*;
 import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
+import com.elrator.rennonix.GameApplication;
 import com.elrator.rennonix.MainActivity;
+import com.elrator.rennonix.MainActivityTest;
 import com.elrator.rennonix.http.ContentServer;
 import com.elrator.rennonix.item.AppConfig;
 import com.elrator.rennonix.item.ShopItemPack;
+import com.lemon.is.md.yandex.YandexMediation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +58,23 @@ public class AssetsConfigTest {
         assertEquals(0, AppConfig.getIns().getMediation());
         assertFalse(((ShopItemPack) BillingHelper.getInstance().shopData).getItems().isEmpty());
         AppConfig.getIns().init(new AppConfig());
+    }
+
+    @Test
+    public void aStoredYandexMediationPicksTheYandexAdsAtTheNextStart() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // No stored config at the first start: AdMob.
+        assertFalse(GameApplication.adEnabled);
+        FileStore.write(app, "libConfig.dat", "{\"mediation\":3}");
+        try {
+            app.onCreate();
+            assertTrue(GameApplication.adEnabled);
+            MainActivityTest.home();
+            assertFalse(YandexMediation.interstitialQueue.isEmpty());
+        } finally {
+            GameApplication.adEnabled = false;
+            AppConfig.getIns().init(new AppConfig());
+        }
     }
 }
