@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.android.billingclient.api.BillingClient;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.volley.VolleyUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.elrator.rennonix.http.ContentServer;
 import com.elrator.rennonix.http.DataLoader;
 import com.elrator.rennonix.http.DataManager;
@@ -168,6 +171,8 @@ public class MainActivityTest {
         // "All": the new picture, the TOP one, the other free ones, then the 4.json ones.
         assertEquals(List.of("a7228070", "c4258072", "a74b5071", "871c1073", "31c8f074", "207f4075"), ids(grid));
         assertEquals(3, activity.pagerAdapter.tabFragment.bannerAdapter.getRealCount());
+        // Covers and banners load through Volley, as the app's Glide module registers it.
+        assertTrue(Glide.get(activity).getRegistry().getModelLoaders(new GlideUrl(ContentServer.start())).get(0) instanceof VolleyUrlLoader);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.frg_explore_item_image).performClick();
         Intent game = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
