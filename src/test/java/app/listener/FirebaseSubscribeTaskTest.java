@@ -3,7 +3,9 @@ package app.listener;
 import static org.junit.Assert.*;
 
 import com.elrator.rennonix.MainActivity;
+import com.elrator.rennonix.http.ContentServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +19,11 @@ import app.admanager.Prefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseSubscribeTaskTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        ContentServer.start();
+    }
 
     @Test
     public void theFirstStartSubscribesToTheBaseTopicAndRemembersIt() throws Exception {

@@ -27,10 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import app.admanager.ImagePathHelper;
 import app.admanager.Prefs;
 import app.dialog.RateUsDialog;
+import app.util.AppUtils;
 import app.share.MediaStoreProvider;
 import app.share.ShareChooseDialog;
 import dorrofen.detail.DorroFenDetailDialogTest;
@@ -71,12 +73,15 @@ public class CompletedActivityTest {
 
     @Test
     public void replayPlaysThePaintingAgain() throws Exception {
+        assertEquals("1,2,3,4,5,", activity.previewView.getFilledIds());
         View replay = activity.findViewById(R.id.finish_replay_imageview);
         replay.performClick();
         assertEquals(View.VISIBLE, activity.previewView.getVisibility());
         assertEquals(View.GONE, activity.previewImage.getVisibility());
+        assertEquals(View.GONE, replay.getVisibility());
         assertTrue(activity.previewView.artPlayer.playing);
         until(() -> replay.getVisibility() == View.VISIBLE);
+        assertFalse(activity.previewView.artPlayer.playing);
     }
 
     @Test
@@ -85,6 +90,11 @@ public class CompletedActivityTest {
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.save_sucess), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(ImagePathHelper.getImagePath("c4258072")).exists());
+        // The replay is exported as a video, and the gallery holds a copy of it.
+        byte[] video = Files.readAllBytes(new File(AppUtils.getVideoPath(activity, "c4258072")).toPath());
+        assertEquals("ftypqt  ", new String(video, 4, 8, "US-ASCII"));
+        assertTrue(new String(video, "ISO-8859-1").contains("jpeg"));
+        assertEquals(video.length, new File(ImagePathHelper.getVideoPath("c4258072")).length());
     }
 
     @Test
