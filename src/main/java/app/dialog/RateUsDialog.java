@@ -47,6 +47,10 @@ public final class RateUsDialog extends Dialog implements View.OnClickListener {
     public Button submitButton;
 
     public DelayedDismissHandler handler;
+    /**
+     * Star 5's endless pulse, cancelled on dismiss.
+     */
+    public AnimatorSet animatorSet;
 
     public RateUsDialog(Activity activity) {
         super(activity, R.style.pop_dialog_screen);
@@ -84,10 +88,10 @@ public final class RateUsDialog extends Dialog implements View.OnClickListener {
         noThanksView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        final AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         // 18 keyframes spread over 2000 ms make 17 steps of about 118 ms each. Star 5 pulses to
-        // 1.5x three times in roughly the first 940 ms, then holds at 1x until the cycle repeats
-        // forever.
+        // 1.5x three times in roughly the first 940 ms, then holds at 1x until the cycle repeats. It
+        // repeats until the dialog is dismissed.
         final ObjectAnimator animatorX = ObjectAnimator.ofFloat(star5, "scaleX", 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f);
         final ObjectAnimator animatorY = ObjectAnimator.ofFloat(star5, "scaleY", 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f);
         animatorX.setRepeatCount(ValueAnimator.INFINITE);
@@ -129,9 +133,13 @@ public final class RateUsDialog extends Dialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Drops pending messages so nothing is delivered to this dialog after it is dismissed.
+        // Drops pending messages and stops the star pulse, so nothing runs for this dialog after it
+        // is dismissed.
         this.handler.removeCallbacksAndMessages(null);
         this.handler = null;
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
     }
 
     @Override

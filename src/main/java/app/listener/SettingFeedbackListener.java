@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -52,8 +53,13 @@ public final class SettingFeedbackListener implements View.OnClickListener {
                                 + "InstallData:" + Prefs.getString(activity, "p_app_install_time", "notime") + "\n"
                                 + "-----------please\u00a0don't\u00a0delete\u00a0this\u00a0text above-----------\n");
                 // The email body holds app name, SDK level, model, version, user id, language and
-                // install time. The user's message goes above these details.
-                activity.startActivity(intent);
+                // install time. The user's message goes above these details. With no email app
+                // there is nothing to open the draft.
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
             }
         }

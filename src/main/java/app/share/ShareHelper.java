@@ -131,10 +131,11 @@ public final class ShareHelper {
             String displayName = sharePath.substring(sharePath.lastIndexOf("/") + 1);
             Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new String[]{"_display_name"}, "_display_name=?", new String[]{displayName}, null);
-            cursor.getCount();
+            int count = cursor.getCount();
+            cursor.close();
             // Only the file name is matched, so any media store image with that name passes. With
             // no match the method returns and shows nothing.
-            if (cursor.getCount() <= 0) return;
+            if (count <= 0) return;
         } else {
             String path = ImagePathHelper.getImagePath(imagePath);
             boolean exist = new File(path).exists();
@@ -146,8 +147,8 @@ public final class ShareHelper {
             }
         }
 
-        // Failures while creating either file are only printed, and the flow still goes on to the
-        // share choice.
+        // A failure while creating either file is reported to the handler as a share file error
+        // (-1002), and nothing is shared.
         try {
             shareImagePath = ImagePathHelper.getImagePath(imagePath);
             boolean exist = new File(shareImagePath).exists();
@@ -163,6 +164,10 @@ public final class ShareHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (handler != null) {
+                handler.sendMessage(handler.obtainMessage(-1002, e.getMessage()));
+            }
+            return;
         }
 
         // Checked right before showing a dialog, since a dialog needs a live activity.
@@ -182,8 +187,8 @@ public final class ShareHelper {
                     if (choice == 0) {
                         //share facebook
                         Bitmap photoBitmap = null;
-                        // If the file cannot be opened, photoBitmap stays null and the share still
-                        // goes ahead.
+                        // If the file cannot be opened, a share file error is reported and
+                        // nothing is shared.
                         try {
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                                 Uri imageUri = EventLogger.getFileUri(activity, shareImagePath);
@@ -193,6 +198,10 @@ public final class ShareHelper {
                             }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            if (handler != null) {
+                                handler.sendMessage(handler.obtainMessage(-1002, e.getMessage()));
+                            }
+                            return;
                         }
                         boolean exist = new File(videoPath).exists();
                         // Media content is used only below Q and only when the video file exists.
@@ -262,9 +271,8 @@ public final class ShareHelper {
         if (shared) {
             // record the image as shared the first time it is shared
             String sharedImages = Prefs.getString(activity, "sp:pic:share");
-            // contains is a substring test, so a path that appears inside an earlier stored path
-            // counts as already shared.
-            if (sharedImages == null || !sharedImages.contains(imagePath)) {
+            // Entries are stored as "|path", so a path counts as shared only as a whole entry.
+            if (sharedImages == null || !(sharedImages + "|").contains("|" + imagePath + "|")) {
                 String saved = Prefs.getString(activity, "sp:pic:share");
                 Prefs.putString(activity, "sp:pic:share", (saved == null ? "" : saved) + "|" + imagePath);
                 if (handler != null) {

@@ -127,10 +127,11 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                     activity.handler.sendEmptyMessage(WHAT_SAVE_FINISH);
                     break;
                 // Sent delayed from onCreate above API 25. CompletedTask runs on its own worker
-                // thread, not the main thread.
+                // thread, not the main thread; the pool ends once the task is done.
                 case 1:
                     ExecutorService executorService = Executors.newFixedThreadPool(1);
                     executorService.submit(new CompletedTask(activity));
+                    executorService.shutdown();
                     break;
                 case WHAT_SAVE_FINISH:
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
@@ -372,10 +373,11 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         touchListener.bind(continueLayout, new CompletedResultListener(this));
 
         downloadButton.setOnClickListener(view -> {
-            // The click's work runs 300 ms later on the main looper. Request code 0 marks download
-            // and 1 marks share; onRequestPermissionsResult maps them back. From Q on the gallery is
-            // written without the storage permission, which cannot be granted there.
-            new Handler().postDelayed(() -> {
+            // The click's work runs 300 ms later through the screen's handler, so leaving the
+            // screen drops it. Request code 0 marks download and 1 marks share;
+            // onRequestPermissionsResult maps them back. From Q on the gallery is written without
+            // the storage permission, which cannot be granted there.
+            handler.postDelayed(() -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     if (ContextCompat.checkSelfPermission(CompletedActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
@@ -389,7 +391,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         });
 
         shareButton.setOnClickListener(view -> {
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
                     if (ContextCompat.checkSelfPermission(CompletedActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -429,6 +431,9 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Pending work (the delayed completion task, a save or share click) would run against the
+        // destroyed screen.
+        handler.removeCallbacksAndMessages(null);
         // The player is stopped and detached before the view is released.
         if (previewView != null) {
             if (previewView.artPlayer != null) {
