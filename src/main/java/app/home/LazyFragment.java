@@ -33,6 +33,10 @@ public class LazyFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A new view is created and loaded again when the fragment comes back.
+        isFirstLoad = true;
+        isVisibleToUser = false;
+        rootView = null;
     }
 
     /**

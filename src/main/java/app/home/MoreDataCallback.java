@@ -1,5 +1,7 @@
 package app.home;
 
+import android.app.Activity;
+
 import com.alibaba.fastjson.JSON;
 import com.elrator.rennonix.http.RequestClientFactory;
 import com.elrator.rennonix.item.MoreData;
@@ -23,7 +25,12 @@ public final class MoreDataCallback implements RequestClientFactory.StringCallba
     @Override // com.elrator.rennonix.http.RequestClientFactory.StringCallback
     public final void success(String str) {
         List data = JSON.parseArray(str, MoreData.class);
-        this.fragment.getActivity().runOnUiThread(new Runnable() {
+        // The fragment may have left its activity before the list arrived.
+        Activity activity = this.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 MoreDataCallback moreDataCallback = MoreDataCallback.this;

@@ -35,8 +35,8 @@ public final class HomePagerAdapter extends MainPagerAdapter
     {
         super(fragmentManager, viewPager);
         HomePagerAdapter.TabItem TabItem = new HomePagerAdapter.TabItem(this.tabFragment, new HomePagerAdapter.TabClickListener(0), R.drawable.ic_mian_lib_selector);
-        HomePagerAdapter.TabItem tab5 = new HomePagerAdapter.TabItem(new DorroFenFragment(), new HomePagerAdapter.TabClickListener(3), R.drawable.ic_main_dorrofen_selector);
-        HomePagerAdapter.TabItem tab7 = new HomePagerAdapter.TabItem(new MoreFragment(), new HomePagerAdapter.TabClickListener(3), R.drawable.ic_mian_setting_selector);
+        HomePagerAdapter.TabItem tab5 = new HomePagerAdapter.TabItem(new DorroFenFragment(), new HomePagerAdapter.TabClickListener(1), R.drawable.ic_main_dorrofen_selector);
+        HomePagerAdapter.TabItem tab7 = new HomePagerAdapter.TabItem(new MoreFragment(), new HomePagerAdapter.TabClickListener(2), R.drawable.ic_mian_setting_selector);
         this.tabs.add(TabItem);
         this.tabs.add(tab5);
         this.tabs.add(tab7);

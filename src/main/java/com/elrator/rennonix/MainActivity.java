@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
                     // The splash ad runs after 500 ms only when one is loaded and AdGate does not
                     // block it. Otherwise the main content appears at once.
                     if (adLoaded && !AdGate.isBlocked(MainActivity.this)) {
-                        new Handler().postDelayed(new SplashAdTask(MainActivity.this), 500);
+                        handler.postDelayed(new SplashAdTask(MainActivity.this), 500);
                     } else {
                         showMainContent();
                     }
@@ -608,6 +608,14 @@ public class MainActivity extends AppCompatActivity {
         }
         removeAllFragments();
         EventBus.getDefault().unregister(this);
+        // The splash timer and the delayed start-up steps would run on the destroyed activity.
+        if (countDownTimer != null) {
+            synchronized (countDownTimer) {
+                countDownTimer.finished = true;
+                countDownTimer.handler.removeMessages(1);
+            }
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

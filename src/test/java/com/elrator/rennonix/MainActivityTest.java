@@ -59,6 +59,8 @@ import app.dialog.VideoTokenDialog;
 import app.dialog.WebViewDialog;
 import app.home.BannerClickListener;
 import app.home.HomeBannerAdapter;
+import app.home.MoreDataCallback;
+import app.home.MoreFragment;
 import app.share.ShareChooseDialog;
 import gallery.adapter.PaintItemAdapter;
 import util.ScreenUtil;
@@ -130,6 +132,16 @@ public class MainActivityTest {
         assertEquals(activity.loadingProgress.getMax(), activity.loadingProgress.getProgress());
         Intent privacy = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingDuringTheSplashStopsItsTimerAndStartUpSteps() throws Exception {
+        MainActivity activity = launch();
+        idle(600);
+        controller.pause().stop().destroy();
+        idle(15_500);
+        assertEquals(View.GONE, activity.findViewById(R.id.main_content).getVisibility());
+        assertTrue(activity.loadingProgress.getProgress() < 1000);
     }
 
     @Test
@@ -327,6 +339,8 @@ public class MainActivityTest {
         cell(list, 2).performClick();
         WebView web = activity.findViewById(R.id.loading_web_view);
         assertEquals("https://www.example.com/apps/sudoku?gaid=" + ScreenUtil.gaid, shadowOf(web).getLastLoadedUrl());
+        // A list that arrives after the tab has left its activity is dropped.
+        new MoreDataCallback(new MoreFragment()).success("[]");
     }
 
     public static View cell(RecyclerView grid, int position) throws Exception {

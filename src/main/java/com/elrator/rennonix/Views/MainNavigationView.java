@@ -12,6 +12,7 @@ import gallery.adapter.MainPagerAdapter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 import app.admanager.Prefs;
 
@@ -128,9 +129,9 @@ public class MainNavigationView extends LinearLayout {
             // Remember the day the daily tab was opened
             if (this.tabIndex == 2) {
                 Calendar calendar = Calendar.getInstance();
-                // Calendar months are zero-based, hence the +1. Month and day are not zero-padded,
-                // so one-digit values make the string shorter.
-                String currentDateStr = String.valueOf(calendar.get(Calendar.YEAR)) + (calendar.get(Calendar.MONTH) + 1) + (calendar.get(Calendar.DATE));
+                // Calendar months are zero-based, hence the +1. Month and day are zero-padded, so
+                // each date gives its own string.
+                String currentDateStr = String.format(Locale.US, "%d%02d%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
                 Prefs.putString(MainNavigationView.this.context, "sp:launched:date", currentDateStr);
             }
 
