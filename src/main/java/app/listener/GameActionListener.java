@@ -12,6 +12,7 @@ import app.util.AppUtils;
 import gallery.adapter.ColorPickAdapter;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class GameActionListener implements ButtonTouchListener.ActionCallback, ColorSelectedListener {
@@ -115,7 +116,9 @@ public final class GameActionListener implements ButtonTouchListener.ActionCallb
             AppUtils.vibrate(gameActivity, 400);
             OPImageViewS oPImageViewS = gameActivity.mOPImageView;
             OilPaintDBHelper.updatePaintingItem("completed", gameActivity.itemId, oPImageViewS.getFilledIds(), oPImageViewS.getPickColor(), oPImageViewS.getAllSortColor(), 100);
-            Executors.newFixedThreadPool(1).submit(new GameFinishTask(gameActivity, false, true));
+            ExecutorService finisher = Executors.newFixedThreadPool(1);
+            finisher.submit(new GameFinishTask(gameActivity, false, true));
+            finisher.shutdown();
         }
         // An interstitial is attempted on every call at 80 percent or more.
         int colorPercent = gameActivity.mOPImageView.getColorPercent();

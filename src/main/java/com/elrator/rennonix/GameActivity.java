@@ -528,13 +528,15 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 e.printStackTrace();
             }
         } else {
-            Executors.newFixedThreadPool(1).submit(new Runnable() {
+            ExecutorService loader = Executors.newFixedThreadPool(1);
+            loader.submit(new Runnable() {
                 @Override
                 public void run() {
                     String file = paintDir + File.separator + "2.data";
                     File dataFile = new File(file);
                     if (dataFile.exists()) {
-                        loadPaintDataFile(false);
+                        // The palette list and the painting view belong to the main thread.
+                        runOnUiThread(() -> loadPaintDataFile(false));
                     } else {
                         String url = RequestClientFactory.getData(itemId);
                         uiHandler.sendEmptyMessage(GAME_DATA_DOWNLOAD_START);
@@ -542,12 +544,14 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
             });
+            // The pool's one thread ends once this check is done.
+            loader.shutdown();
         }
     }
 
     /**
-     * May run on the executor thread (2.data already present) or on the main thread (after
-     * GAME_DATA_LOAD_SUCCESS). retryCount rises on every call, including the recursive one below,
+     * Runs on the main thread, posted there when 2.data is already present and called from
+     * GAME_DATA_LOAD_SUCCESS otherwise. retryCount rises on every call, including the recursive one below,
      * so calls 1 to 5 proceed and call 6 posts UNZIP_FAILED_RELOAD_EXCEED.
      */
     public final void loadPaintDataFile(boolean isFirstTime) {
@@ -752,6 +756,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         this.destroyed = true;
+        // Stops the banner refresh, which would keep running on the destroyed screen.
+        timer.cancel();
         try {
             if (mHomeKeyEventReceiver != null) {
                 unregisterReceiver(mHomeKeyEventReceiver);
@@ -1080,6 +1086,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 gameActivity.mOPImageView.getColorPercent());
         ExecutorService exe = Executors.newFixedThreadPool(1);
         exe.submit(new GameFinishTask(gameActivity, isHome, isCompleted));
+        exe.shutdown();
     }
 
     /**
@@ -1299,10 +1306,13 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     String.valueOf(msg.obj);
                     break;
                 case UNZIP_FAILED_RELOAD:
-                    // At 5 or more, only a toast is shown. Below that, the data is fetched again
+                    // At 5 or more, a toast is shown, the data is deleted so the next open starts
+                    // from scratch, and the screen closes. Below that, the data is fetched again
                     // from the asset or the network.
                     if (retryCount >= 5) {
                         Toast.makeText(GameActivity.this, R.string.data_unzip_failed, Toast.LENGTH_SHORT).show();
+                        FileStore.deleteDir(paintDir);
+                        finish();
                     } else {
                         loadPaintData();
                     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -59,11 +62,14 @@ public class PaintingScreenTest {
         AppUtils.initOnce(app);
     }
 
+    static ActivityController<GameActivity> controller;
+
     /** Opens the screen as PaintItemAdapter does and lets the bundled data load and draw. */
     static GameActivity open(String itemId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra("src", "src_normal").putExtra("itemId", itemId);
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        GameActivity activity = controller.get();
         View loading = activity.findViewById(R.id.paint_loading_fl);
         until(() -> loading.getVisibility() == View.GONE || activity.isFinishing());
         if (activity.mOPImageView != null) {
@@ -265,6 +271,13 @@ public class PaintingScreenTest {
         assertEquals(12, row.getPercent());
         until(() -> new File(AppUtils.getHintImagePath(app, ID)).length() > 0);
         assertTrue(new File(AppUtils.getHintImagePath(app, ID)).length() > 0);
+        // Once the screen is gone, its banner refresh timer is stopped.
+        controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> activity.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
