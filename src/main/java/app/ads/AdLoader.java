@@ -80,6 +80,7 @@ public final class AdLoader {
                         InterstitialAd.load(activity, unitId, adRequest, new InterstitialLoadCallback(adHolder, adCallback, unitId));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onAdError(-1, String.valueOf(e.getMessage()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -101,6 +102,10 @@ public final class AdLoader {
                     RewardedAd.load(activity, unitId, adRequest, new RewardedLoadCallback(adHolder, adCallback));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A null callback cannot be told.
+                    if (callback != null) {
+                        callback.onAdError(-1, String.valueOf(e.getMessage()));
+                    }
                 }
             }
         }

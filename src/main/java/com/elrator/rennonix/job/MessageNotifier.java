@@ -197,13 +197,17 @@ public final class MessageNotifier {
                             remoteViews.setImageViewBitmap(R.id.notify_image, resource);
 
                             // "c" may be given with or without a leading "#" and overrides the
-                            // slot's text color.
+                            // slot's text color. A malformed value keeps the slot's color.
                             if (map.containsKey("c") && !"".equals(map.get("c"))) {
                                 String obj2 = map.get("c");
                                 if (!obj2.startsWith("#")) {
                                     obj2 = "#" + obj2;
                                 }
-                                remoteViews.setTextColor(R.id.notify_txt_message, Color.parseColor(obj2));
+                                try {
+                                    remoteViews.setTextColor(R.id.notify_txt_message, Color.parseColor(obj2));
+                                } catch (IllegalArgumentException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             // This path stores the message under "dot", whereas postNotification

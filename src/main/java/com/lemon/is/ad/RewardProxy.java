@@ -79,15 +79,21 @@ public class RewardProxy extends AbstractProxy {
 
     @Override
     public void loadReward(Context context, LinkedHashMap<String, String> data, IAdCaller caller) {
-        // Only the first non-null caller is kept, so the retries from onAdError do not overwrite
-        // it.
-        if (toInvoker == null) {
+        // The retries from onAdError pass a null caller, so they keep the outside caller of the
+        // last call.
+        if (caller != null) {
             toInvoker = caller;
         }
 
+        // With no adapter left to try, the outside caller learns the result of the earlier load.
         if (mCurrentAdapters.isEmpty()) {
             if (mCaller != null) {
                 mCaller.onAdCompleted(1);
+                if (isIncludeSuccess) {
+                    mCaller.onAdSuccess();
+                } else {
+                    mCaller.onAdError(-1, "no adapter left");
+                }
             }
             return;
         }
@@ -115,8 +121,8 @@ public class RewardProxy extends AbstractProxy {
 
     @Override
     public void showReward(Activity activity, IAdCaller call) {
-        // Shows from the adapter polled last, which is the one that loaded successfully.
-        if (mAdapter != null && mAdapter.getInstance() != null) {
+        // Shows from the adapter polled last, only when it is the one that loaded successfully.
+        if (isIncludeSuccess && mAdapter != null && mAdapter.getInstance() != null) {
             mAdapter.getInstance().showRewardVideo(activity, mAdapter.getAdId(), call);
         } else {
             call.onAdError(-1, "ad is empty");

@@ -89,6 +89,13 @@ public class PushTest {
         assertEquals(-1, shadowOf(((ImageView) body(notification).findViewById(R.id.notify_image)).getDrawable()).getCreatedFromResId());
         assertEquals("New <b>pictures</b>", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("dot"));
 
+        // A malformed colour keeps the time slot's one, and the push is still shown.
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        push("t", "New", "u", ContentServer.start() + "/op_dev/13/items/5e7a1110/cover.jpg", "c", "red!");
+        text = body(notifications.getNotification(1111)).findViewById(R.id.notify_txt_message);
+        assertEquals("New", text.getText().toString());
+        assertNotEquals(0xffff0000, text.getCurrentTextColor());
+
         // An unknown time gets the afternoon picture and no name.
         push("time", "3");
         notification = notifications.getNotification(1111);
