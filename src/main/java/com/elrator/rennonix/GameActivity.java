@@ -551,8 +551,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Runs on the main thread, posted there when 2.data is already present and called from
-     * GAME_DATA_LOAD_SUCCESS otherwise. retryCount rises on every call, including the recursive one below,
-     * so calls 1 to 5 proceed and call 6 posts UNZIP_FAILED_RELOAD_EXCEED.
+     * GAME_DATA_LOAD_SUCCESS otherwise. retryCount rises on every call, including the recursive one
+     * below, so calls 1 to 5 proceed and call 6 posts UNZIP_FAILED_RELOAD_EXCEED.
      */
     public final void loadPaintDataFile(boolean isFirstTime) {
         retryCount++;
