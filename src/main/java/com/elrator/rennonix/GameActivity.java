@@ -565,6 +565,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             boolean finishDir = true;
             String srcFile = new File(paintDir, "data.zip").getPath();
             String targetFile = paintDir;
+            ZipInputStream zipInputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 String filePath = null;
                 // 1 MB copy buffer.
@@ -576,7 +578,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 FileInputStream fileInputStream = new FileInputStream(srcFile);
-                ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
+                zipInputStream = new ZipInputStream(fileInputStream);
                 ZipEntry zipEntry = zipInputStream.getNextEntry();
                 while (zipEntry != null) {
                     if (!zipEntry.isDirectory()) {
@@ -588,7 +590,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                         String realFile = targetFile + File.separator + filePath;
                         File file = new File(realFile);
                         file.createNewFile();
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        fileOutputStream = new FileOutputStream(file);
                         while ((count = zipInputStream.read(buffer)) > 0) {
                             fileOutputStream.write(buffer, 0, count);
                         }
@@ -606,6 +608,12 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 EventLogger.logEvent(this, "play_fail_unzip", e.getMessage() + ":" + EventLogger.stackTraceOf(e));
                 e.toString();
                 finishDir = false;
+                // Closing the zip also closes its file stream.
+                try {
+                    if (fileOutputStream != null) fileOutputStream.close();
+                    if (zipInputStream != null) zipInputStream.close();
+                } catch (IOException ignored) {
+                }
             }
             if (!finishDir) {
                 uiHandler.sendEmptyMessage(UNZIP_FAILED_RELOAD);

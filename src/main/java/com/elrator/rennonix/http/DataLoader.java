@@ -59,11 +59,12 @@ public final class DataLoader {
                 // overwriting the stored file.
                 FileStore.write(context, fileName, result);
                 DataManager dataManager = DataManager.getInstance();
-                // When loadAndInit returns false, no event is posted at all, neither data nor
-                // failure.
-                if (dataManager.loadAndInit(key, fileName)) {
-                    EventBus.getDefault().post(new DataResponseEvent(receiveEvent, key));
+                // When loadAndInit returns false (e.g. a JSON null), the catch below re-queues the
+                // loader and posts the failure event.
+                if (!dataManager.loadAndInit(key, fileName)) {
+                    throw new IllegalStateException(fileName + " did not load");
                 }
+                EventBus.getDefault().post(new DataResponseEvent(receiveEvent, key));
             } catch (Exception e) {
                 e.printStackTrace();
                 JSONObject object = new JSONObject();
