@@ -18,7 +18,6 @@ public final class ActivityDialogListener implements AdManager.AdCallback {
     @Override
     public final void onResult(int i) {
         if (i == 1 || i == -1) {
-            int i2 = GameActivity.ZERO;
             gameActivity.setupLoadedPaint();
         }
     }

@@ -19,7 +19,6 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        int i = GameActivity.ZERO;
         gameActivity.hideHintAnimation();
     }
 

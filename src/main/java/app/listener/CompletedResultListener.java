@@ -19,7 +19,6 @@ public final class CompletedResultListener implements ButtonTouchListener.Action
      */
     @Override
     public final void onAction() {
-        int i = CompletedActivity.DEFAULT_STATE;
         completedActivity.setResult(-1, new Intent());
         completedActivity.handler.sendEmptyMessageDelayed(1005, 300);
     }

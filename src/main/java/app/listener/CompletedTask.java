@@ -16,7 +16,6 @@ public final class CompletedTask implements Runnable {
     @Override
     public final void run() {
         try {
-            int i = CompletedActivity.DEFAULT_STATE;
             completedActivity.retryLoadImage();
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,6 @@ public final class GameActionListener implements ButtonTouchListener.ActionCallb
      */
     @Override
     public final void onAction() {
-        int i = GameActivity.ZERO;
         if (gameActivity.mExitDialog == null) {
             gameActivity.finish();
             return;

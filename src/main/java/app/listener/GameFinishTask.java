@@ -21,7 +21,6 @@ public final class GameFinishTask implements Runnable {
      */
     @Override
     public final void run() {
-        int i = GameActivity.ZERO;
         try {
             if (colorsFinished) {
                 gameActivity.uiHandler.sendEmptyMessage(8001);

@@ -30,7 +30,6 @@ public final class GameRewardListener implements ButtonTouchListener.ActionCallb
      */
     @Override
     public final void onResult(int i, boolean z) {
-        int i2 = GameActivity.ZERO;
         if (i != -1) {
             gameActivity.showAddAnimation(1, z ? 6 : 3);
         }

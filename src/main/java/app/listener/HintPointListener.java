@@ -21,7 +21,6 @@ public final class HintPointListener implements PointAdjuster {
      */
     @Override
     public final void adjust(PointF pointF) {
-        int i = GameActivity.ZERO;
         UserAssetsBox.updateHint(-1);
         gameActivity.mFindMaskText.setText(AppUtils.getHintCount(gameActivity.getApplicationContext()));
         EventLogger.logEvent(gameActivity.getApplicationContext(), "hint_use");

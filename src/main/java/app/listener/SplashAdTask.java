@@ -19,7 +19,6 @@ public final class SplashAdTask implements Runnable {
         AdManager.AdCallback splashAdCallback = new AdManager.AdCallback() {
             @Override
             public final void onResult(int i) {
-                int i2 = MainActivity.DEFAULT_VALUE;
                 mainActivity.showMainContent();
             }
         };

@@ -35,7 +35,6 @@ public final class StreamDownloadTask implements Runnable {
                 // Saves the stream as data.zip and reports the progress to the game screen
                 GameActivity gameActivity = (GameActivity) target;
                 InputStream inputStream = (InputStream) source;
-                int i = GameActivity.ZERO;
                 byte[] bArr = new byte[4090];
                 FileOutputStream fileOutputStream = null;
                 int lastPercent = 0;

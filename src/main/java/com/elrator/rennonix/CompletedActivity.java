@@ -60,7 +60,6 @@ import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
  * watermark through a rewarded ad, and the exit through the handler's WHAT_ANALY_FINISH branch.
  */
 public class CompletedActivity extends AppCompatActivity implements View.OnClickListener {
-    public static final int DEFAULT_STATE = 0;
     public OPImageViewS previewView;
     public ImageView previewImage;
     public TextView downloadButton;

@@ -121,7 +121,6 @@ import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
  * cycles and ad prompts run as UiHandler messages on the main thread.
  */
 public class GameActivity extends AppCompatActivity implements View.OnClickListener {
-    public static final int ZERO = 0;
     // 提示动画
     private static final int MSG_SHOW_HINT_RETRY = 3001;
     private static final int HIDE_HINT_TIPS = 3002;
@@ -520,7 +519,6 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 // openFd only works for assets stored uncompressed in the APK. A compressed asset
                 // makes it throw, and the IOException is only printed.
                 fd = getAssets().openFd(chunkContentName);
-                fd.getLength();
                 dataLength = fd.getLength();
                 mStreamDownloadThread = new WorkerThread(new StreamDownloadTask(this, stream, dataLength, 0));
                 mStreamDownloadThread.start();
@@ -606,7 +604,6 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 // Logs the message plus stack trace. UNZIP_FAILED_RELOAD then decides whether to
                 // fetch the data again.
                 EventLogger.logEvent(this, "play_fail_unzip", e.getMessage() + ":" + EventLogger.stackTraceOf(e));
-                e.toString();
                 finishDir = false;
                 // Closing the zip also closes its file stream.
                 try {
@@ -1135,7 +1132,6 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             super.handleMessage(msg);
             switch (msg.what) {
                 case PAINT_DATA_LOAD_FINISH:
-                    System.currentTimeMillis();
                     OilPaintDBHelper.updatePaintingItem("loaded_data", itemId, BannerData.Instance().getVersion());
                     // Whole seconds since onCreate, e.g. 3750ms logs "3".
                     EventLogger.logEvent(getApplicationContext(), "pic_loading_time", itemId, "" + (System.currentTimeMillis() - mGamePlayStartTime) / 1000);
@@ -1311,7 +1307,6 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     break;
                 case VIDEO_IMPRESSION:
-                    String.valueOf(msg.obj);
                     break;
                 case UNZIP_FAILED_RELOAD:
                     // At 5 or more, a toast is shown, the data is deleted so the next open starts

@@ -133,7 +133,6 @@ public class MainActivity extends AppCompatActivity {
                 // Check download config data
                 case 18: {
                     DataManager manager = DataManager.getInstance();
-                    getApplicationContext();
                     // Posts the receive event of each loader whose loadAndInit returns true;
                     // loaders returning false stay silent.
                     for (String key : (Set<String>) manager.loaded.keySet()) {
@@ -415,8 +414,6 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -457,10 +454,7 @@ public class MainActivity extends AppCompatActivity {
             findViewById(R.id.splash_content).setVisibility(View.VISIBLE);
             findViewById(R.id.main_content).setVisibility(View.GONE);
             AssetsConfig.initConfig(getApplicationContext());
-            AppConfig.getIns().getMediation();
-            AppConfig.getIns().getMediation();
             AdManager.initAdUnitIds();
-            AppConfig.getIns().getMediation();
             AdManager.initSdks(this);
             // Schedule: step 6 at 0.5 s, step 18 at 2 s, step 9 at 5 s.
             handler.sendEmptyMessageDelayed(6, 500);

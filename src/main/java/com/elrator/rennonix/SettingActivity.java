@@ -24,8 +24,6 @@ import app.listener.VibratorSwitchListener;
  */
 public class SettingActivity extends Activity {
 
-    public static final int DEFAULT_VALUE = 0;
-    
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

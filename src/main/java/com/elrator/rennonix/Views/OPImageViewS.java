@@ -218,11 +218,6 @@ public class OPImageViewS extends ArtViewer implements View.OnTouchListener, Sca
     }
 
     public final void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
-        if (this.scaleChangeListener != null) {
-            this.getScale();
-            this.scaleChangeListener.getClass();
-        }
-
         // Zoomed out below 0.2, the view animates back to the fitted matrix.
         if (this.getScale() < 0.2F) {
             this.resetAnimator = new MatrixResetAnimator(this.imageMatrix, this.savedMatrix);

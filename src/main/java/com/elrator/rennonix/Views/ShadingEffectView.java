@@ -8,8 +8,6 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.AttributeSet;
@@ -52,9 +50,6 @@ public class ShadingEffectView extends View {
         this.shadowWidth = attributes.getDimensionPixelOffset(1, 0);
         int strokeWidth = attributes.getDimensionPixelOffset(4, 0);
         int strokeColor = attributes.getColor(3, 0);
-        attributes.getBoolean(2, false);
-        new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY);
-        new Shader();
         ShadingColors shadingColors = ShadingColors.Instance();
         ShadingPainter painter = shadingColors.getCurrentPainter(context);
         // unitWidth must already be read, because the tile is built from it. Color.parseColor
