@@ -21,8 +21,6 @@ import app.admanager.EventLogger;
 import analytics.NotificationTracker;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.elrator.rennonix.MainActivity;
 
 import html.HtmlUtil;
@@ -47,44 +45,41 @@ public final class MessageNotifier {
      * Maps the hour-of-day strings "10", "16" and "20" to their slots. handleMessage falls back to
      * "16" when no "time" key is sent.
      */
-    public static final HashMap timeSlots = new HashMap();
+    public static final HashMap<String, TimeSlot> timeSlots = new HashMap<>();
     public static final MessageNotifier instance = new MessageNotifier();
     /**
      * Default slot until handleMessage replaces it. showNotification and the image-load fallback
      * both read this field.
      */
-    public TimeSlot currentSlot = new TimeSlot("", 2131231152);
+    public TimeSlot currentSlot = new TimeSlot("", R.drawable.img_notify_afternoon);
     public NotificationPoster notificationManager;
 
     // Time slots keyed by hour of day, each with its own drawable resource
     static {
-        timeSlots.put("10", new TimeSlot("morning", 2131231151));
-        timeSlots.put("16", new TimeSlot("afternoon", 2131231152));
-        timeSlots.put("20", new TimeSlot("night", 2131231153));
+        timeSlots.put("10", new TimeSlot("morning", R.drawable.img_notify_morning));
+        timeSlots.put("16", new TimeSlot("afternoon", R.drawable.img_notify_afternoon));
+        timeSlots.put("20", new TimeSlot("night", R.drawable.img_notify_night));
     }
 
     /**
-     * Posts only when no process of this package reports importance 100. Otherwise it logs the
+     * Posts only when no process of this package is in the foreground. Otherwise it logs the
      * current hour and returns. A null process list counts as background.
      */
-    public final void showIfBackground(Context context, String str, Map<String, String> map) {
+    public final void showIfBackground(Context context, String message, Map<String, String> map) {
         boolean inForeground = false;
-        List<ActivityManager.RunningAppProcessInfo> list = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> list = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         if (list != null) {
             Iterator<ActivityManager.RunningAppProcessInfo> it = list.iterator();
-            while (true) {
-                if (!it.hasNext()) {
-                    break;
-                }
+            while (it.hasNext()) {
                 ActivityManager.RunningAppProcessInfo next = it.next();
-                if (next.processName.equals(context.getPackageName()) && next.importance == 100) {
+                if (next.processName.equals(context.getPackageName()) && next.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     inForeground = true;
                     break;
                 }
             }
         }
         if (inForeground) {
-            EventLogger.logEvent(context, "notify_app_foreground", "" + Calendar.getInstance().get(11));
+            EventLogger.logEvent(context, "notify_app_foreground", "" + Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
             return;
         }
         // Replaced on every call. The image callback later posts through whatever instance this
@@ -96,7 +91,7 @@ public final class MessageNotifier {
         }
 
         try {
-            showNotification(context, str, map);
+            showNotification(context, message, map);
             EventLogger.logEvent(context, "notify_show");
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,25 +103,25 @@ public final class MessageNotifier {
      * empty and the text view is left unset. An unknown "time" value gives an unnamed slot.
      */
     public final void handleMessage(Context context, Map<String, String> map) {
-        String str = "";
+        String message = "";
         try {
             if (map.containsKey("t")) {
-                str = map.get("t");
-                this.currentSlot = new TimeSlot(str, 2131231152);
-                EventLogger.logEvent(context, "notify_arrive", str);
+                message = map.get("t");
+                this.currentSlot = new TimeSlot(message, R.drawable.img_notify_afternoon);
+                EventLogger.logEvent(context, "notify_arrive", message);
             } else {
-                String str2 = "16";
+                String time = "16";
                 if (map.containsKey("time")) {
-                    str2 = (String) map.get("time");
+                    time = map.get("time");
                 }
-                if (!timeSlots.containsKey(str2)) {
-                    this.currentSlot = new TimeSlot(str, 2131231152);
+                if (!timeSlots.containsKey(time)) {
+                    this.currentSlot = new TimeSlot(message, R.drawable.img_notify_afternoon);
                 } else {
-                    this.currentSlot = (TimeSlot) timeSlots.get(str2);
+                    this.currentSlot = timeSlots.get(time);
                 }
                 EventLogger.logEvent(context, "notify_arrive", this.currentSlot.name);
             }
-            showIfBackground(context, str, map);
+            showIfBackground(context, message, map);
         } catch (Exception e) {
             e.printStackTrace();
             EventLogger.logEvent(context, "unexpected", e.getMessage() + ":" + EventLogger.stackTraceOf(e));
@@ -145,7 +140,7 @@ public final class MessageNotifier {
 
         final Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("src", "src_notify");
-        intent.addFlags(872415232);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         builder.setSmallIcon(R.mipmap.logo);
         builder.setDefaults(Notification.DEFAULT_ALL);
@@ -158,22 +153,18 @@ public final class MessageNotifier {
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.activity_notification);
 
-        String bodyTxt = message;
-
-        if (!"".equals(bodyTxt)) {
+        if (!"".equals(message)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                remoteViews.setTextViewText(R.id.notify_txt_message, HtmlUtil.fromHtml(bodyTxt));
+                remoteViews.setTextViewText(R.id.notify_txt_message, HtmlUtil.fromHtml(message));
             } else {
-                remoteViews.setTextViewText(R.id.notify_txt_message, Html.fromHtml(bodyTxt));
+                remoteViews.setTextViewText(R.id.notify_txt_message, Html.fromHtml(message));
             }
         }
 
         if (dot != null) {
-            final String receive = "#";
-
             // Color.parseColor throws on a malformed slot color. showIfBackground catches that,
             // and nothing is posted.
-            remoteViews.setTextColor(R.id.notify_txt_message, Color.parseColor(receive + dot.textColor));
+            remoteViews.setTextColor(R.id.notify_txt_message, Color.parseColor("#" + dot.textColor));
             remoteViews.setImageViewResource(R.id.notify_image, dot.imageRes);
         }
 
@@ -181,30 +172,22 @@ public final class MessageNotifier {
         // With a non-empty "u", the bitmap loads asynchronously and the post happens in the
         // callback. Otherwise the notification is posted at once.
         if (data.containsKey("u") && !"".equals(data.get("u"))) {
-            RequestManager requestManager = Glide.with(context);
-            final Map<String, String> map = data;
-            final Context context2 = context;
-
-            final String message1 = message;
-            RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap()
-                    .load(map.get("u"));
-            requestBuilder.into(new ImageTarget<Bitmap>() {
+            Glide.with(context).asBitmap()
+                    .load(data.get("u"))
+                    .into(new ImageTarget<Bitmap>() {
                         @Override
-                        public final void onResourceReady(@NonNull Object obj) {
-
-                            Bitmap resource = (Bitmap) obj;
-
-                            remoteViews.setImageViewBitmap(R.id.notify_image, resource);
+                        public final void onResourceReady(@NonNull Object resource) {
+                            remoteViews.setImageViewBitmap(R.id.notify_image, (Bitmap) resource);
 
                             // "c" may be given with or without a leading "#" and overrides the
                             // slot's text color. A malformed value keeps the slot's color.
-                            if (map.containsKey("c") && !"".equals(map.get("c"))) {
-                                String obj2 = map.get("c");
-                                if (!obj2.startsWith("#")) {
-                                    obj2 = "#" + obj2;
+                            if (data.containsKey("c") && !"".equals(data.get("c"))) {
+                                String color = data.get("c");
+                                if (!color.startsWith("#")) {
+                                    color = "#" + color;
                                 }
                                 try {
-                                    remoteViews.setTextColor(R.id.notify_txt_message, Color.parseColor(obj2));
+                                    remoteViews.setTextColor(R.id.notify_txt_message, Color.parseColor(color));
                                 } catch (IllegalArgumentException e) {
                                     e.printStackTrace();
                                 }
@@ -212,14 +195,14 @@ public final class MessageNotifier {
 
                             // This path stores the message under "dot", whereas postNotification
                             // stores the slot name.
-                            intent.putExtra("dot", message1);
-                            PendingIntent activity = PendingIntent.getActivity(context2, 1111, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                            intent.putExtra("dot", message);
+                            PendingIntent activity = PendingIntent.getActivity(context, 1111, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             builder.setContent(remoteViews);
                             builder.setContentIntent(activity);
                             Notification posted = builder.build();
                             // This is an assignment, not an OR, so it is the only flag left on the
                             // posted notification.
-                            posted.flags = 16;
+                            posted.flags = Notification.FLAG_AUTO_CANCEL;
                             notificationManager.post(posted);
 
                             if (NotificationTracker.instance == null) {
@@ -250,7 +233,7 @@ public final class MessageNotifier {
         builder.setContent(remoteViews);
         builder.setContentIntent(activity);
         Notification notification = builder.build();
-        notification.flags = 16;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         notificationManager.post(notification);
 
         if (NotificationTracker.instance == null) {
