@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -61,6 +62,7 @@ import com.elrator.rennonix.http.RequestClientFactory;
 import com.elrator.rennonix.item.BannerData;
 import com.elrator.rennonix.item.CanvasEvent;
 import com.elrator.rennonix.item.CategoryData;
+import com.elrator.rennonix.item.CategoryLocal;
 import com.elrator.rennonix.item.CommonData;
 import com.elrator.rennonix.item.DailyData;
 import com.elrator.rennonix.orm.OilPaintDBHelper;
@@ -143,10 +145,10 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     // 数据解压重试
     private static final int UNZIP_FAILED_RELOAD = 8004;
     private static final int UNZIP_FAILED_RELOAD_EXCEED = 8005;
-    private static final int FINISH_IT = 8006;
+    static final int FINISH_IT = 8006;
 
     public ExitPaintDialog mExitDialog;
-    public String mSelectedElm = "";
+    public String mSelectedColor = "";
     public OPImageViewS mOPImageView;
     public ColorPickAdapter mColorAdapter;
     public RecyclerView mColorListView;
@@ -178,8 +180,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
      * Visible range of the color list, copied into the adapter whenever scrolling settles. 0..6 is
      * used until the first scroll happens.
      */
-    public int fv = 0;
-    public int lv = 6;
+    public int firstVisible = 0;
+    public int lastVisible = 6;
     // 标记是否运行在被回收过以后
     public boolean destroyed = false;
     public boolean isCompletedExit = false;
@@ -201,9 +203,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         mOPImageView = findViewById(R.id.op_iv);
         mBottomLoading = findViewById(R.id.paint_progress_bar);
         mColorListView = findViewById(R.id.color_pick_rv);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. The bottom margin is 95dp when a
-        // navigation bar is present and 80dp otherwise.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        // The bottom margin is 95dp when a navigation bar is present and 80dp otherwise.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         params.setMargins(0, 0, 0, ScreenUtil.dpToPx(this, EventLogger.hasNavBar(this) ? 95.0F : 80.0F));
         mColorListView.setLayoutParams(params);
@@ -344,8 +345,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                         mColorListView.removeItemDecorationAt(0);
                     }
                     HashMap<String, Integer> keyValueMap = new HashMap<>();
-                    int margin = 210;
-                    keyValueMap.put("top_decoration", margin);
+                    keyValueMap.put("top_decoration", 210);
                     mColorListView.addItemDecoration(new TopSpacingDecoration(keyValueMap));
                     ColorPickAdapter adapter = mColorAdapter;
                     // 已经完成的颜色不再处理
@@ -396,7 +396,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             });
             // A picked colour becomes the painting's colour and its cell scrolls into view.
             mColorAdapter.pagerCallback = (position, color) -> {
-                mSelectedElm = color;
+                mSelectedColor = color;
                 mOPImageView.selectColor(color);
                 mColorListView.smoothScrollToPosition(position);
             };
@@ -412,11 +412,11 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     super.onScrollStateChanged(recyclerView, newState);
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
-                        LinearLayoutManager layoutManager1 = (LinearLayoutManager) layoutManager;
-                        fv = layoutManager1.findFirstVisibleItemPosition();
-                        lv = layoutManager1.findLastVisibleItemPosition();
-                        mColorAdapter.firstVisible = fv;
-                        mColorAdapter.lastVisible = lv;
+                        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+                        firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+                        lastVisible = linearLayoutManager.findLastVisibleItemPosition();
+                        mColorAdapter.firstVisible = firstVisible;
+                        mColorAdapter.lastVisible = lastVisible;
                     }
                 }
 
@@ -445,7 +445,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 BitmapHelper.saveBitmap(context, BitmapHelper.drawableToBitmap(drawable, size), path, false, watermark);
                 OilPaintDBHelper.updatePaintingItem(eventItemId, path);
-                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.fromFile(new File(path))));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -508,7 +508,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final void loadPaintData() {
         // The id is matched with String.contains against the whole list text.
-        if ("['a7228070', 'a74b5071', 'c4258072', '871c1073', '31c8f074', '207f4075', 'ba55f076', 'a8614077', 'b1e0a078', '38b18079', '31b7b080', '13c02081', '18bbc083', '37bc1084', '914b6085', 'bbf14086', '962e6087', 'd5f03088', '5072d089', '56d9b090', 'd2716091', 'e6477092', 'f4368093', 'ebf11094', 'fb9ce095', '95b30096', '64b2c097', '92daa098', '86380099', 'f8991100', '38b3e101', 'ec895102', '6974c103', 'c9e10104', '65b9e105', 'f0935106', 'a97da107', 'a3c65108', '2723d109']".contains(itemId)) {
+        if (CategoryLocal.ids.contains(itemId)) {
             try {
                 AssetFileDescriptor fd;
                 long dataLength = 0;
@@ -660,7 +660,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
         // Picks the first store item whose selected flag is unset. An empty store leaves ""
         // selected.
-        if ((mSelectedElm == null) || (mSelectedElm.equalsIgnoreCase(""))) {
+        if ((mSelectedColor == null) || (mSelectedColor.equalsIgnoreCase(""))) {
             String firstColor = "";
             ArrayList storeItems = ArtStore.get().items;
             for (int i = 0; i < storeItems.size(); i++) {
@@ -669,7 +669,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 }
             }
-            mSelectedElm = firstColor;
+            mSelectedColor = firstColor;
         }
         ArrayList loadedItems = ArtStore.get().items;
         if (loadedItems != null && loadedItems.size() > 0) {
@@ -704,13 +704,13 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 finish();
-            } else if (resultCode == 0) {
-                Intent mTargetIntent = new Intent(this, CompletedActivity.class);
-                mTargetIntent.putExtra("itemId", this.itemId);
-                mTargetIntent.putExtra("K_CATEGORY", this.category);
-                startActivityForResult(mTargetIntent, 1);
+            } else if (resultCode == RESULT_CANCELED) {
+                Intent completedIntent = new Intent(this, CompletedActivity.class);
+                completedIntent.putExtra("itemId", this.itemId);
+                completedIntent.putExtra("K_CATEGORY", this.category);
+                startActivityForResult(completedIntent, 1);
             }
         }
     }
@@ -774,7 +774,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 mStreamDownloadThread = null;
             }
             AdHolder adHolder = AdHolder.getInstance();
-            BannerProxy banner = (BannerProxy) (Object) adHolder.banner;
+            BannerProxy banner = (BannerProxy) adHolder.banner;
             if (banner != null) {
                 banner.gcBanner();
                 adHolder.banner = null;
@@ -807,7 +807,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * The handler is cleared first so no pending message runs against the views nulled below. The
-     * shared ArtStore lists are emptied and its instance reset. mSelectedElm becomes null, which
+     * shared ArtStore lists are emptied and its instance reset. mSelectedColor becomes null, which
      * loadPaintDataFile accepts as unselected.
      */
     public final void releaseResources() {
@@ -874,7 +874,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         mBucketLayout = null;
 
         mBackBtn = null;
-        mSelectedElm = null;
+        mSelectedColor = null;
         paintDir = null;
         category = null;
         itemId = null;
@@ -900,11 +900,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
      * Value format is "category,itemId".
      */
     public final void logEvent(String event) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(category);
-        sb.append(",");
-        sb.append(itemId);
-        EventLogger.logEvent(getApplicationContext(), event, sb.toString());
+        EventLogger.logEvent(getApplicationContext(), event, category + "," + itemId);
     }
 
     /**
@@ -913,24 +909,14 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final void setupLoadedPaint() {
         mLoadingLinearLayout.setVisibility(View.GONE);
-        LottieAnimationView mPaintLoadingAnim = findViewById(R.id.paint_loading_lav);
-        if (mPaintLoadingAnim != null) {
-            mPaintLoadingAnim.cancelAnimation();
-            mPaintLoadingAnim.setImageDrawable(null);
-            mPaintLoadingAnim.setImageBitmap(null);
+        LottieAnimationView loadingAnimation = findViewById(R.id.paint_loading_lav);
+        if (loadingAnimation != null) {
+            loadingAnimation.cancelAnimation();
+            loadingAnimation.setImageDrawable(null);
+            loadingAnimation.setImageBitmap(null);
         }
-        ButtonTouchListener bucketTouchListener = new ButtonTouchListener();
-        View bucketView = mBucketLayout;
-        BrushUseAction bucketAction = new BrushUseAction(this);
-        bucketTouchListener.view = bucketView;
-        bucketTouchListener.callback = bucketAction;
-        bucketView.setOnTouchListener(bucketTouchListener);
-        ButtonTouchListener findMaskTouchListener = new ButtonTouchListener();
-        View findMaskView = mFindMaskLayout;
-        HintUseAction hintAction = new HintUseAction(this);
-        findMaskTouchListener.view = findMaskView;
-        findMaskTouchListener.callback = hintAction;
-        findMaskView.setOnTouchListener(findMaskTouchListener);
+        new ButtonTouchListener().bind(mBucketLayout, new BrushUseAction(this));
+        new ButtonTouchListener().bind(mFindMaskLayout, new HintUseAction(this));
         if (!AppUtils.isAdFree(this)) {
             LinearLayout bannerLayout = findViewById(R.id.ads_banner);
             AdManager.showBanner(this, bannerLayout);
@@ -1053,14 +1039,14 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     public static void showTipsPopup(GameActivity context) {
         View view = context.findViewById(R.id.view_color_paint);
         if (view != null) {
-            View mTips = LayoutInflater.from(context).inflate(R.layout.layout_tips, null);
-            BubbleLayout bubbleLayout = (BubbleLayout) mTips;
-            ((TextView) mTips.findViewById(R.id.tips_label)).setText(context.getString(R.string.guide_play_choose_color));
-            PopupWindow popupWindow = new PopupWindow((Context) (context));
-            popupWindow.setContentView(mTips);
+            View tips = LayoutInflater.from(context).inflate(R.layout.layout_tips, null);
+            BubbleLayout bubbleLayout = (BubbleLayout) tips;
+            ((TextView) tips.findViewById(R.id.tips_label)).setText(context.getString(R.string.guide_play_choose_color));
+            PopupWindow popupWindow = new PopupWindow(context);
+            popupWindow.setContentView(tips);
             popupWindow.setOutsideTouchable(true);
-            popupWindow.setWidth(-2);
-            popupWindow.setHeight(-2);
+            popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
             popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.popup_window_transparent));
             int[] location = new int[2];
@@ -1068,10 +1054,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             float x = ScreenUtil.dpToPx(context.getApplicationContext(), 20.0F);
             bubbleLayout.setArrowPosition(x);
 
-            ArrowDirection arrowDirection = ArrowDirection.BOTTOM;
-            bubbleLayout.setArrowDirection(arrowDirection);
+            bubbleLayout.setArrowDirection(ArrowDirection.BOTTOM);
             popupWindow.showAtLocation(view, Gravity.NO_GRAVITY
-                    , (int) location[0] / 2, location[1] - view.getHeight());
+                    , location[0] / 2, location[1] - view.getHeight());
         }
     }
 
@@ -1113,12 +1098,11 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
      * later.
      */
     public final void showAddAnimation(final int type, final int count) {
-        LottieAnimationView finalAddHintAnimation = new LottieAnimationView(this);
-        finalAddHintAnimation.setAnimation("n.json");
-        finalAddHintAnimation.setImageAssetsFolder("images");
-        finalAddHintAnimation.setRepeatCount(0);
-        Handler handler = new Handler();
-        handler.postDelayed(new ItemAnimationTask(this, count, finalAddHintAnimation, type), 50);
+        LottieAnimationView animation = new LottieAnimationView(this);
+        animation.setAnimation("n.json");
+        animation.setImageAssetsFolder("images");
+        animation.setRepeatCount(0);
+        new Handler().postDelayed(new ItemAnimationTask(this, count, animation, type), 50);
     }
 
     /**
@@ -1177,12 +1161,11 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     Context context = getApplicationContext();
                     Drawable drawable = mOPImageView.getMyDrawable();
-                    String completedId = itemId;
                     try {
                         // A 1080px JPEG at quality 100 is written before CompletedActivity opens,
                         // so the completed image exists when that screen starts.
                         Bitmap bitmap = BitmapHelper.drawableToBitmap(drawable, 1080);
-                        File file = new File(AppUtils.getPreviewPath(context, completedId));
+                        File file = new File(AppUtils.getPreviewPath(context, itemId));
                         FileOutputStream outputStream = new FileOutputStream(file);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                         outputStream.close();
@@ -1224,10 +1207,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 case UPDATE_HINT_SNAPSHOT: {
                     String pickColor = mOPImageView.getPickColor();
                     Context context = getApplicationContext();
-                    String snapshotId = itemId;
-                    String filesDir = String.valueOf(context.getFilesDir());
-                    String separator = File.separator;
-                    String numbers = FileStore.readText(filesDir + separator + snapshotId + separator + "1.data");
+                    String numbers = FileStore.readText(context.getFilesDir() + File.separator + itemId + File.separator + "1.data");
                     // 选一个画中未使用的临时颜色
                     String randomValue;
                     do {
@@ -1239,12 +1219,10 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     mOPImageView.selectColor(tempColor);
                     // The snapshot is the screen width minus 6dp.
                     int hintSize = ScreenUtil.getScreenWidth(GameActivity.this) - ScreenUtil.dpToPx(GameActivity.this, 6.0F);
-                    Context hintContext = getApplicationContext();
                     Drawable drawable = mOPImageView.getMyDrawable();
-                    String hintId = itemId;
                     try {
                         Bitmap bitmap = BitmapHelper.drawableToBitmap(drawable, hintSize);
-                        File file = new File(AppUtils.getHintImagePath(hintContext, hintId));
+                        File file = new File(AppUtils.getHintImagePath(context, itemId));
                         FileOutputStream outputStream = new FileOutputStream(file);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                         outputStream.close();
@@ -1329,8 +1307,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 case FINISH_IT:
                     // arg1 carries the result code returned to the caller.
-                    Intent intent = new Intent();
-                    setResult(msg.arg1, intent);
+                    setResult(msg.arg1, new Intent());
                     EventLogger.logEvent(getApplicationContext(), "exit_confirm");
                     if (isCompletedExit) {
                         // Counts as completed only at exactly 100%.

@@ -17,7 +17,7 @@ public final class GameEventListener implements AdManager.AdCallback {
         if(result == 1) {
             Message message = Message.obtain();
             message.arg1 = 1101;
-            message.what = 8006;
+            message.what = GameActivity.FINISH_IT;
             activity.uiHandler.sendMessage(message);
         }
     }

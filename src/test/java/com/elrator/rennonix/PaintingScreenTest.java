@@ -169,7 +169,7 @@ public class PaintingScreenTest {
         GameActivity activity = open(ID);
         pick(activity, 3);
         assertEquals("#ffcc80", activity.mOPImageView.getPickColor());
-        assertEquals("#ffcc80", activity.mSelectedElm);
+        assertEquals("#ffcc80", activity.mSelectedColor);
         float[] house = onScreen(activity, 4);
         // A pinch whose first finger rests on the house: its last lift is no tap.
         View view = activity.mOPImageView;
