@@ -52,7 +52,7 @@ public final class MoreAdapter extends RecyclerView.Adapter
         // The tag holds the item itself, not its position.
         itemView.setTag(this.items.get(paramInt));
         MoreData la = (MoreData)items.get(paramInt);
-        String imgURL = RequestClientFactory.getImages2(la.getImage());
+        String imgURL = RequestClientFactory.getRootImages(la.getImage());
 
         Glide.with(itemView).load(imgURL).listener(new GlideLoadListener()).placeholder(R.drawable.banner_loading).error(R.drawable.banner_loading).transform(new RoundedCorners(AppInfo.cornerRadius)).into(holder.imageView);
         itemView.setOnClickListener(new MoreItemClickListener(holder, la));

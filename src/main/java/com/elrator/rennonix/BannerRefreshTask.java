@@ -20,11 +20,10 @@ public final class BannerRefreshTask extends TimerTask {
     }
     @Override
     public final void run(){
-        final Runnable runnable = new Runnable(){
+        activity.runOnUiThread(new Runnable(){
             @Override
             public final void run(){
                 AdManager.showBanner(activity,layout);
-            }};
-        activity.runOnUiThread(runnable);
+            }});
     }
 }

@@ -169,13 +169,13 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                             }
                         }
                         if ("Daily".equals(activity.category)) {
-                            UIRefreshContainer.get().addUI(5);
+                            UIRefreshContainer.get().addUI(UIRefreshContainer.UI_DAILY);
                         } else if ("Explorer".equals(activity.category)) {
-                            UIRefreshContainer.get().addUI(4);
+                            UIRefreshContainer.get().addUI(UIRefreshContainer.UI_TOPIC);
                         } else {
-                            UIRefreshContainer.get().addUI(1);
+                            UIRefreshContainer.get().addUI(UIRefreshContainer.UI_LIB);
                         }
-                        UIRefreshContainer.get().addUI(3);
+                        UIRefreshContainer.get().addUI(UIRefreshContainer.UI_ART);
                         // Drops all pending messages, including the delayed 1, so nothing runs
                         // against the finishing activity.
                         activity.handler.removeCallbacksAndMessages(null);
@@ -185,8 +185,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                         activity.finish();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Intent intent = new Intent();
-                        activity.setResult(RESULT_OK, intent);
+                        activity.setResult(RESULT_OK, new Intent());
                         activity.finish();
                     }
                     break;
@@ -219,17 +218,17 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         PaintingStatusItem statusItem = OilPaintDBHelper.queryPaintingItem("completed", itemId);
-        String finishColor = "";
+        String pickColor = "";
         String allColor = "";
-        String palette = "";
+        String savedIds = "";
         if (statusItem != null) {
-            finishColor = statusItem.getPickColor();
+            pickColor = statusItem.getPickColor();
             allColor = statusItem.getAllSortColor();
-            palette = statusItem.getFilledIds();
+            savedIds = statusItem.getFilledIds();
         }
-        final String filledIds = palette;
+        final String filledIds = savedIds;
         final String allSortColors = allColor;
-        previewView.loadPainting(stream, true, palette, finishColor,
+        previewView.loadPainting(stream, true, savedIds, pickColor,
                 success -> onPreviewLoaded(filledIds, allSortColors));
     }
 
@@ -263,9 +262,9 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
             ImagePathHelper.saveImage(this, pathPreview, itemId, showWatermark);
         }
 
-        @SuppressLint("ObsoleteSdkInt") boolean paintByNumber = Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1;//API25
+        @SuppressLint("ObsoleteSdkInt") boolean canExport = Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1;//API25
         // At API 25 and below nothing is exported; the flow goes straight to save-finished.
-        if (paintByNumber) {
+        if (canExport) {
             try {
                 String videoPath = ImagePathHelper.getVideoPath(itemId);
                 String savePath = AppUtils.getVideoPath(this, itemId);
@@ -358,8 +357,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                     .into(previewImage);
 
             // Same API 25 threshold as saveImage. Older devices never get the delayed message 1.
-            boolean build = Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1;//API25
-            if (build) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                 handler.sendEmptyMessageDelayed(1, 1000L);
             }
         }
@@ -368,8 +366,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         replayButton.setOnClickListener(this);
 
         LinearLayout continueLayout = findViewById(R.id.complete_continue);
-        ButtonTouchListener touchListener = new ButtonTouchListener();
-        touchListener.bind(continueLayout, new CompletedResultListener(this));
+        new ButtonTouchListener().bind(continueLayout, new CompletedResultListener(this));
 
         downloadButton.setOnClickListener(view -> {
             // The click's work runs 300 ms later through the screen's handler, so leaving the

@@ -49,7 +49,7 @@ public final class ItemAnimationTask implements Runnable
             // 替换动画中的图片
             // If the +N image could not be loaded, the image_0 bitmap is cleared instead of
             // replaced. Before the composition is loaded Lottie only logs a warning.
-            Bitmap originBitmap = animation.updateBitmap("image_0", addBitmap);
+            animation.updateBitmap("image_0", addBitmap);
         }catch (Exception e) {
             e.printStackTrace();
             return;

@@ -1,8 +1,8 @@
 package com.elrator.rennonix;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -67,7 +67,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.Set;
 
 import app.dialog.ExitAppDialog;
 import app.dialog.RateUsDialog;
@@ -135,10 +134,9 @@ public class MainActivity extends AppCompatActivity {
                     DataManager manager = DataManager.getInstance();
                     // Posts the receive event of each loader whose loadAndInit returns true;
                     // loaders returning false stay silent.
-                    for (String key : (Set<String>) manager.loaded.keySet()) {
-                        DataLoader loader = (DataLoader) manager.loaded.get(key);
-                        boolean flag = manager.loadAndInit(loader.targetClass.getCanonicalName(), loader.fileName);
-                        if (flag) {
+                    for (String key : manager.loaded.keySet()) {
+                        DataLoader loader = manager.loaded.get(key);
+                        if (manager.loadAndInit(loader.targetClass.getCanonicalName(), loader.fileName)) {
                             EventLogger.postAction(loader.receiveEvent);
                         }
                     }
@@ -193,8 +191,7 @@ public class MainActivity extends AppCompatActivity {
                             && "src_notify".equals(getIntent().getStringExtra("src"))) {
                         EventLogger.logEvent(MainActivity.this, "notify_open", getIntent().getStringExtra("dot"));
                     }
-                    Context applicationContext = getApplicationContext();
-                    AppEventsLogger appEventsLogger = AppEventsLogger.newLogger(applicationContext);
+                    AppEventsLogger appEventsLogger = AppEventsLogger.newLogger(getApplicationContext());
                     // The logger call is skipped while CrashGuard reports it crashing, and any
                     // Throwable from it goes to CrashGuard instead of aborting this message.
                     if (!CrashGuard.isCrashing(appEventsLogger)) {
@@ -463,11 +460,9 @@ public class MainActivity extends AppCompatActivity {
             // Registered before any data event can be posted. onDestroy unregisters it.
             EventBus.getDefault().register(this);
 
-            CategoryLocal categories;
             // If this asset fails to parse, the catch skips startLoadingProgress and the splash
             // stays. The failure is logged as "unexpected" with a "launch:" prefix.
-            final String categoryStr = FileStore.readAsset(this, "4.json");
-            categories = JSON.parseObject(categoryStr, CategoryLocal.class);
+            CategoryLocal categories = JSON.parseObject(FileStore.readAsset(this, "4.json"), CategoryLocal.class);
             CategoryLocal.get().setDatas(categories.getDatas());
 
             startLoadingProgress();
@@ -530,7 +525,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void retryDataLoad(DataResponseEvent event) {
         DataManager manager = DataManager.getInstance();
-        DataLoader loader = (DataLoader) manager.loaded.get(event.getTarget());
+        DataLoader loader = manager.loaded.get(event.getTarget());
         if (loader == null) return;
         manager.pending.remove(loader);
         try {
@@ -575,9 +570,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked. A value of 0 is PERMISSION_GRANTED. Request code 0
-        // means download and 1 means share.
-        if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+        // Only the first result is checked. Request code 0 means download and 1 means share.
+        if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             if (requestCode == 0) {
                 EventLogger.postAction("com.receive.request_permissions_result_download");
             } else if (requestCode == 1) {

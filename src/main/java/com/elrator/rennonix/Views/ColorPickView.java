@@ -35,7 +35,7 @@ public class ColorPickView extends View {
     public ColorPickView(Context context, AttributeSet attrs) {
         super(context, attrs, -1);
         numText = "1";
-        textColor = -1;
+        textColor = Color.WHITE;
         textPaint = new Paint();
         lightBorderColor = -1447447;
         selectedBorderColor = 520093696;
@@ -57,12 +57,10 @@ public class ColorPickView extends View {
         double brightness = DimenUtil.getBrightness(color);
         // A brightness of 220 or more counts as light. onDraw then gives it a thin border when it
         // is not selected.
-        boolean lightColor = brightness >= 220.0;
-        isLightColor = lightColor;
-        double brightness2 = DimenUtil.getBrightness(color);
+        isLightColor = brightness >= 220.0;
         int selectedColor = 520093696;
         // Brushes below 170 brightness blend with a different overlay for the selected ring.
-        if (brightness2 < 170.0) {
+        if (brightness < 170.0) {
             selectedColor = Integer.MAX_VALUE;
         }
         // blend the overlay color onto the brush color by the overlay's alpha
@@ -75,10 +73,10 @@ public class ColorPickView extends View {
                 (int) (Color.green(selectedColor) * overlayAlpha + Color.green(color) * baseAlpha),
                 (int) (Color.blue(selectedColor) * overlayAlpha + baseAlpha * Color.blue(color)));
         double luminance = ColorUtils.calculateLuminance(color);
-        int textColor = -1;
+        int textColor = Color.WHITE;
         // The number's color flips at luminance 0.5 so it stays readable against the fill.
         if (luminance >= 0.5) {
-            textColor = -16777216;
+            textColor = Color.BLACK;
         }
         this.textColor = textColor;
         DrawableCompat.setTintList(finishDrawable, ColorStateList.valueOf(brushColor));
@@ -105,11 +103,10 @@ public class ColorPickView extends View {
             float actualTextSize = 18 * Resources.getSystem().getDisplayMetrics().density;
             // 18 scaled by the system density, rounded by adding 0.5 and truncating. Example:
             // density 2.625 gives 47.25 + 0.5 = 47.75, which becomes 47.
-            textPaint.setTextSize((int) (actualTextSize + (Math.signum((float) 18) * 0.5f)));
+            textPaint.setTextSize((int) (actualTextSize + 0.5f));
         }
         Rect rect = new Rect();
-        String str = this.numText;
-        textPaint.getTextBounds(str, 0, this.numText.length(), rect);
+        textPaint.getTextBounds(this.numText, 0, this.numText.length(), rect);
         textPaint.setColor(this.textColor);
         // The baseline sits half the glyph height below center so the digits look vertically
         // centered.
@@ -150,11 +147,11 @@ public class ColorPickView extends View {
         }
     }
 
-    public void setHasFinish(boolean b) {
-        hasFinish = b;
+    public void setHasFinish(boolean finished) {
+        hasFinish = finished;
     }
 
-    public static abstract interface SelectionAnimationEndListener {
+    public interface SelectionAnimationEndListener {
     }
 
     public int getBrushSelectedBorderColor() {

@@ -2,6 +2,7 @@ package com.elrator.rennonix.Views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,7 +42,7 @@ public class MainNavigationView extends LinearLayout {
     public MainNavigationView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         this.setBaselineAligned(false);
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         this.setOrientation(HORIZONTAL);
         this.context = context;
     }
@@ -88,17 +89,17 @@ public class MainNavigationView extends LinearLayout {
 
             for(int i = 0; i < this.pagerAdapter.getCount(); ++i) {
                 LinearLayout layout = new LinearLayout(this.getContext());
-                layout.setGravity(17);
+                layout.setGravity(Gravity.CENTER);
                 ImageView iconImageView = new ImageView(this.getContext());
                 MainPagerAdapter.TabItem tabItem = (MainPagerAdapter.TabItem) ((HomePagerAdapter)this.pagerAdapter).tabs.get(i);
                 iconImageView.setImageResource(tabItem.iconRes);
                 LayoutParams iconParams = new LayoutParams(iconSize, iconSize);
-                iconParams.gravity = 17;
+                iconParams.gravity = Gravity.CENTER;
                 layout.addView(iconImageView, iconParams);
                 layout.setOnClickListener(new TabClickListener(i));
-                // Zero width with weight 1 splits the bar evenly between tabs. -1 is MATCH_PARENT
-                // height. The margins are raw pixels, not dp.
-                LayoutParams layoutParams = new LayoutParams(0, -1, 1.0F);
+                // Zero width with weight 1 splits the bar evenly between tabs. The margins are raw
+                // pixels, not dp.
+                LayoutParams layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0F);
                 layoutParams.setMargins(40, 5, 40, 5);
                 this.addView(layout, layoutParams);
                 this.tabLayouts.add(layout);

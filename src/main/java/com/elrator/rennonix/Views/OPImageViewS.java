@@ -141,8 +141,8 @@ public class OPImageViewS extends ArtViewer implements View.OnTouchListener, Sca
         if (this.firstDraw && this.getDrawable() != null && artPlayer != null) {
             this.viewWidth = this.getWidth();
             this.viewHeight = this.getHeight();
-            this.imageWidth = (float) artPlayer.getIntrinsicWidth();
-            this.imageHeight = (float) artPlayer.getIntrinsicHeight();
+            this.imageWidth = artPlayer.getIntrinsicWidth();
+            this.imageHeight = artPlayer.getIntrinsicHeight();
             float viewWidth = this.viewWidth;
             if (!this.locked) {
                 // An unlocked view keeps 80px of horizontal room.
@@ -235,14 +235,13 @@ public class OPImageViewS extends ArtViewer implements View.OnTouchListener, Sca
                 this.scaleDetector.onTouchEvent(motionEvent);
             }
 
-            // 255 masks out the pointer index. 0, 1 and 2 are down, up and move.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
                     this.touchState = 1;
                     this.tapCandidate = true;
                     this.lastTouchPoint.set(motionEvent.getX(), motionEvent.getY());
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     // A tap counts only if the finger stayed within the 10px slop and no pinch
                     // happened.
                     if (this.tapCandidate && this.touchState != 2) {
@@ -282,7 +281,7 @@ public class OPImageViewS extends ArtViewer implements View.OnTouchListener, Sca
                     this.tapCandidate = false;
                     this.touchState = 0;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if ((this.touchState == 1 || this.touchState == 3) && pointerCount == 1) {
                         this.touchState = 3;
                         float x = motionEvent.getX() - this.lastTouchPoint.x;
@@ -397,7 +396,7 @@ public class OPImageViewS extends ArtViewer implements View.OnTouchListener, Sca
         public final float[] currentValues = new float[9];
 
         public MatrixResetAnimator(Matrix matrix1, Matrix matrix2) {
-            this.setFloatValues(new float[]{0.0F, 1.0F});
+            this.setFloatValues(0.0F, 1.0F);
             this.setDuration(200L);
             this.addUpdateListener(this);
             matrix1.getValues(this.startValues);
@@ -425,7 +424,7 @@ public class OPImageViewS extends ArtViewer implements View.OnTouchListener, Sca
                     player.drawMatrix.getValues(player.matrixValues);
                     // Ten times the scale, rounded up, with a floor of 2. For example, 0.25 gives
                     // 3, which becomes 2, and 1.2 gives 12.
-                    player.roundedScale = (int) Math.ceil((double) (player.matrixValues[0] * 10.0F));
+                    player.roundedScale = (int) Math.ceil(player.matrixValues[0] * 10.0F);
                     if (player.roundedScale <= 3) {
                         player.roundedScale = 2;
                     }

@@ -50,8 +50,7 @@ public class ShadingEffectView extends View {
         this.shadowWidth = attributes.getDimensionPixelOffset(1, 0);
         int strokeWidth = attributes.getDimensionPixelOffset(4, 0);
         int strokeColor = attributes.getColor(3, 0);
-        ShadingColors shadingColors = ShadingColors.Instance();
-        ShadingPainter painter = shadingColors.getCurrentPainter(context);
+        ShadingPainter painter = ShadingColors.Instance().getCurrentPainter(context);
         // unitWidth must already be read, because the tile is built from it. Color.parseColor
         // throws on a string it cannot parse.
         this.setColors(Color.parseColor(painter.getFirst()), Color.parseColor(painter.getSecond()));
@@ -65,7 +64,7 @@ public class ShadingEffectView extends View {
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(strokeColor);
-        strokePaint.setStrokeWidth((float) strokeWidth);
+        strokePaint.setStrokeWidth(strokeWidth);
     }
 
     // Builds a repeating two-colour checkerboard shader for the paint
@@ -75,8 +74,7 @@ public class ShadingEffectView extends View {
         this.localPaint = new Paint();
         this.localPaint.setAntiAlias(true);
         this.localPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        // Layer type 1 is LAYER_TYPE_SOFTWARE.
-        this.setLayerType(1, this.localPaint);
+        this.setLayerType(LAYER_TYPE_SOFTWARE, this.localPaint);
 
         // The tile is two squares wide. For example, unitWidth 24 gives a 48×48 tile. RGB_565 has
         // no alpha, so colour alpha is dropped. A unitWidth of 0 makes createBitmap throw.
@@ -97,9 +95,9 @@ public class ShadingEffectView extends View {
     public final void onDraw(Canvas canvas) {
         // shadowWidth is trimmed off the right and bottom edges, leaving that strip white.
         if (this.shadowWidth > 0) {
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
         }
-        canvas.drawRoundRect(0.0F, 0.0F, this.getWidth() - this.shadowWidth, this.getHeight() - this.shadowWidth, (float) this.radius, (float) this.radius, this.localPaint);
+        canvas.drawRoundRect(0.0F, 0.0F, this.getWidth() - this.shadowWidth, this.getHeight() - this.shadowWidth, this.radius, this.radius, this.localPaint);
         if (this.showSelected) {
             Bitmap bitmap = this.highlightBitmap;
             int width = bitmap.getWidth();

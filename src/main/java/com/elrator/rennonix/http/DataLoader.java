@@ -74,11 +74,11 @@ public final class DataLoader {
                 EventLogger.logEvent(context, "unexpected", object.toString());
                 // Put this type's loader back into the pending queue
                 DataManager dataManager = DataManager.getInstance();
-                LinkedHashMap loaders = dataManager.loaded;
+                LinkedHashMap<String, DataLoader> loaders = dataManager.loaded;
                 // Types never registered in loaded are not re-queued, but the failure event below
                 // is still posted.
                 if (loaders != null && loaders.containsKey(key)) {
-                    dataManager.pending.add((DataLoader) loaders.get(key));
+                    dataManager.pending.add(loaders.get(key));
                 }
                 EventBus.getDefault().post(new DataResponseEvent("com.receive.data.fail", configKey, e.getMessage(), false, target.getCanonicalName()));
             }
@@ -89,9 +89,9 @@ public final class DataLoader {
             Class<?> target = targetClass;
             DataManager dataManager = DataManager.getInstance();
             String key = target.getCanonicalName();
-            LinkedHashMap loaders = dataManager.loaded;
+            LinkedHashMap<String, DataLoader> loaders = dataManager.loaded;
             if (loaders != null && loaders.containsKey(key)) {
-                dataManager.pending.add((DataLoader) loaders.get(key));
+                dataManager.pending.add(loaders.get(key));
             }
             EventBus.getDefault().post(new DataResponseEvent("com.receive.data.fail", configKey, message, false, target.getCanonicalName()));
         }

@@ -21,14 +21,14 @@ import java.util.concurrent.LinkedBlockingDeque;
  */
 public final class DataManager {
 
-    public final LinkedHashMap loaded;
-    public final LinkedBlockingDeque pending;
+    public final LinkedHashMap<String, DataLoader> loaded;
+    public final LinkedBlockingDeque<DataLoader> pending;
     public Context context;
 
     public static DataManager instance;
     public static final String bannerType = BannerData.class.getCanonicalName();
     public static final String categoryType = CategoryData.class.getCanonicalName();
-    public static final String dailyType = com.elrator.rennonix.item.DailyData.class.getCanonicalName();
+    public static final String dailyType = DailyData.class.getCanonicalName();
 
     /**
      * synchronized ensures concurrent first calls share one instance.

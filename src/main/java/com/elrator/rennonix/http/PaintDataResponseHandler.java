@@ -28,7 +28,6 @@ public final class PaintDataResponseHandler implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        String message = e.getMessage();
         callback.onDownloadFailed();
     }
 
@@ -53,7 +52,6 @@ public final class PaintDataResponseHandler implements Callback {
                     }
                 }
             } catch (Exception e) {
-                String message = e.getMessage();
                 callback.onDownloadFailed();
             }
         } else {

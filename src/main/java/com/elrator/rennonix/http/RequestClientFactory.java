@@ -7,7 +7,7 @@ import okhttp3.Request;
 public class RequestClientFactory {
 
     private static final boolean BuildPro = false;
-    private static final String _ID = "13";
+    private static final String CATALOGUE_ID = "13";
 
     /**
      * Set (e.g. -Drennonix.content.host=http://127.0.0.1:8000) to fetch everything from that one
@@ -15,15 +15,15 @@ public class RequestClientFactory {
      */
     public static final String CONTENT_HOST = System.getProperty("rennonix.content.host");
 
-    public static String _D = create(host("https://files.example") + "/op_dev", _ID);
-    private static final String URL_MAIN_BANNER = create(_D, "cfg", "banner.json");
-    private static final String URL_MAIN_LIST = create(_D, "cfg", "all.json");
-    private static final String URL_CONFIG = create(_D, "cfg", "config.json");
+    public static String DATA_URL = create(host("https://files.example") + "/op_dev", CATALOGUE_ID);
+    private static final String URL_MAIN_BANNER = create(DATA_URL, "cfg", "banner.json");
+    private static final String URL_MAIN_LIST = create(DATA_URL, "cfg", "all.json");
+    private static final String URL_CONFIG = create(DATA_URL, "cfg", "config.json");
     public static final String URL_MORE = host("https://files-alt.example") + "/op_dev/more.json";
 
     public static final String CDN_BASE = host("https://cdn.example") + "/op_dev";
 
-    public static final String CDN_URL = create(CDN_BASE, _ID);
+    public static final String CDN_URL = create(CDN_BASE, CATALOGUE_ID);
 
     private static String host(String given) {
         return CONTENT_HOST == null ? given : CONTENT_HOST;
@@ -46,7 +46,7 @@ public class RequestClientFactory {
     /**
      * Unlike getImages, this resolves against the unversioned CDN root.
      */
-    public static String getImages2(String path) {
+    public static String getRootImages(String path) {
         return create(CDN_BASE, path);
     }
 

@@ -16,7 +16,7 @@ public final class NotificationSamples {
     public static SocialNotification getSampleNotification(String title, String body) {
         SocialNotification notifyInstance;
 
-        // SocialNotification instance theo pattern: null check + synchronized + double check
+        // Double-checked creation of the shared instance
         if (SocialNotification.instance == null) {
             synchronized (SocialNotification.class) {
                 if (SocialNotification.instance == null) {
