@@ -1,13 +1,9 @@
 package com.elrator.rennonix.job;
 
-import android.content.Context;
-
 import androidx.annotation.NonNull;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-
-import java.util.Map;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
@@ -22,9 +18,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         try {
-            Map<String, String> data = remoteMessage.getData();
-            Context context          = this.getBaseContext();
-            MessageNotifier.instance.handleMessage(context, data);
+            MessageNotifier.instance.handleMessage(getBaseContext(), remoteMessage.getData());
         } catch (Exception e) {
             e.printStackTrace();
         }

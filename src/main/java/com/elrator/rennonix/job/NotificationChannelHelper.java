@@ -21,7 +21,7 @@ public final class NotificationChannelHelper {
             boolean vibrationEnabled = config.vibrationEnabled;
 
             // Android O+ channel logic
-            android.app.NotificationChannel channel = new android.app.NotificationChannel(channelId, channelName, importance);
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
             channel.setDescription(channelDescription);
             channel.enableVibration(vibrationEnabled);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
