@@ -183,8 +183,7 @@ public final class AdManager {
                 adLoader.interstitialActivity = context;
                 adLoader.interstitialUnitId = adUnit;
                 adLoader.interstitialCallback = loadCallback;
-                // message 1000 starts the interstitial load on the loader's handler
-                adLoader.handler.sendEmptyMessageDelayed(1000, 0);
+                adLoader.handler.sendEmptyMessageDelayed(AdLoader.WHAT_LOAD_INTERSTITIAL, 0);
             }
         }
     }
@@ -207,8 +206,7 @@ public final class AdManager {
                 adLoader.rewardedActivity = context;
                 adLoader.rewardedCallback = loadCallback;
                 adLoader.rewardedUnitId = adUnit;
-                // message 1001 starts the rewarded load after the given delay
-                adLoader.handler.sendEmptyMessageDelayed(1001, delay);
+                adLoader.handler.sendEmptyMessageDelayed(AdLoader.WHAT_LOAD_REWARDED, delay);
             }
         }
     }
@@ -227,7 +225,7 @@ public final class AdManager {
             // Yandex banner
             if (!YandexMediation.bannerQueue
                     .isEmpty()) {
-                BannerAdView bannerView = (BannerAdView) YandexMediation.bannerQueue
+                BannerAdView bannerView = YandexMediation.bannerQueue
                         .poll();
                 if (bannerView != null) {
                     bannerView.setBannerAdEventListener(new BannerEventListener());
@@ -270,7 +268,7 @@ public final class AdManager {
             if (!YandexMediation.rewardedQueue
                     .isEmpty()) {
                 YandexMediation.SHOULD_SHOW_AD_FIRST_LAUNCHED = false;
-                RewardedAd rewardedAd = (RewardedAd) YandexMediation.rewardedQueue
+                RewardedAd rewardedAd = YandexMediation.rewardedQueue
                         .poll();
                 if (rewardedAd != null) {
 
@@ -317,7 +315,7 @@ public final class AdManager {
                         }
 
                         @Override
-                        public void onAdError(int erroCode, String message) {
+                        public void onAdError(int errorCode, String message) {
                             if (callback != null) callback.onResult(-1);
                         }
 

@@ -47,8 +47,8 @@ public final class ExitAppDialog extends BottomSheetDialog {
     public void show() {
         super.show();
 
-        // Set after super.show(), once the window exists; -1 is MATCH_PARENT width.
-        this.getWindow().setLayout(-1
+        // Set after super.show(), once the window exists.
+        this.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT
                 , LinearLayout.LayoutParams.WRAP_CONTENT);
 
         LinearLayout layout = this.findViewById(R.id.native_loading);

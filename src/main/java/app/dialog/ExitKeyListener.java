@@ -16,12 +16,10 @@ public final class ExitKeyListener implements DialogInterface.OnKeyListener {
      */
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        ExitAppDialog tmp_dialog = this.dialog;
-
         // Acts only on the back key's release, so one press finishes the activity once.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             dialog.dismiss();
-            tmp_dialog.activity.finish();
+            this.dialog.activity.finish();
         }
 
         // Returns true for every key, so the dialog's own key handling never runs.

@@ -22,7 +22,6 @@ public final class ExitPaintDialog extends Dialog implements View.OnClickListene
     /** Set by the host before show(); the quit action reports to it. */
     public DialogCallback callback;
 
-    public static final int DEFAULT_CODE = 0;
     public Button quitButton;
     public Button cancelButton;
 
@@ -37,8 +36,8 @@ public final class ExitPaintDialog extends Dialog implements View.OnClickListene
         setContentView(R.layout.exit_paint_dialog);
         setCancelable(true);
 
-        quitButton = (Button) this.findViewById(R.id.exit_dialog_quit);
-        cancelButton = (Button) this.findViewById(R.id.exit_dialog_cancel);
+        quitButton = this.findViewById(R.id.exit_dialog_quit);
+        cancelButton = this.findViewById(R.id.exit_dialog_cancel);
         // Quit and cancel go through ButtonTouchListener actions, not this dialog's onClick.
         new ButtonTouchListener().bind(quitButton, new ExitPaintQuitAction(this));
         new ButtonTouchListener().bind(cancelButton, new ExitPaintDismissTask(this)::run);

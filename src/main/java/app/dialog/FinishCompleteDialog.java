@@ -37,7 +37,6 @@ public final class FinishCompleteDialog extends Dialog {
     public RelativeLayout bucketRow;
     public RelativeLayout tokenRow;
 
-    public static final int DEFAULT_COUNT = 0;
 
     /**
      * Set only when a rewarded video pays out; it then stops the skip button from showing the
@@ -141,10 +140,10 @@ public final class FinishCompleteDialog extends Dialog {
         // These labels must match the amounts passed to claimWithVideo: +4, +2 and +2.
         TextView hintLabel = findViewById(R.id.double_action_hints_label);
         hintLabel.setText(String.format("+%s", 4));
-        TextView hintLabel2 = findViewById(R.id.double_action_bucket_label);
-        hintLabel2.setText(String.format("+%s", 2));
-        TextView hintLabel3 = findViewById(R.id.double_action_token_label);
-        hintLabel3.setText(String.format("+%s", 2));
+        TextView bucketLabel = findViewById(R.id.double_action_bucket_label);
+        bucketLabel.setText(String.format("+%s", 2));
+        TextView tokenLabel = findViewById(R.id.double_action_token_label);
+        tokenLabel.setText(String.format("+%s", 2));
     }
 
     @Override
@@ -193,7 +192,7 @@ public final class FinishCompleteDialog extends Dialog {
         // Disabling and emptying the row keeps it from being claimed twice.
         row.setClickable(false);
         row.removeAllViews();
-        row.setBackgroundResource(2131231137);
+        row.setBackgroundResource(R.drawable.bg_reward_row_claimed);
 
         // Close the dialog once all four rewards have been claimed
         ++dialog.claimCount;

@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 
@@ -25,13 +26,13 @@ public final class PrivacyPolicyDialog extends Dialog implements View.OnClickLis
         setContentView(R.layout.dialog_privacy_policy);
 
         Window dialogWindow = this.getWindow();
-        // -1 is MATCH_PARENT on both sides, so the policy fills the screen.
-        dialogWindow.setLayout(-1, -1);
+        // The policy fills the screen.
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // If the WebView or back button is missing, the error is printed and the dialog stays open
         // without a back handler.
         try {
-            WebView webView = (WebView)this.findViewById(R.id.loading_web_view);
+            WebView webView = this.findViewById(R.id.loading_web_view);
             // Loads a page bundled under assets, read through the android_asset path.
             webView.loadUrl("file:///android_asset/sites.google.com/index.html");
             View btn = this.findViewById(R.id.btn_setting_back);

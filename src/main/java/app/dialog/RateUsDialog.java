@@ -120,9 +120,9 @@ public final class RateUsDialog extends Dialog implements View.OnClickListener {
         rating = score;
         for (Integer star : starViews.keySet()) {
             if (star <= rating) {
-                starViews.get(star).setImageResource(2131231487);
+                starViews.get(star).setImageResource(R.drawable.ic_rate_star_on);
             } else {
-                starViews.get(star).setImageResource(2131231488);
+                starViews.get(star).setImageResource(R.drawable.ic_rate_star_off);
             }
         }
         // Any star tap records the "sp:rate:us" flag as "1", whether or not the rating is

@@ -19,8 +19,7 @@ public final class RewardAdListener implements LoadingAdDialog.LoadingListener {
     @Override
     public final void onLoadFailed() {
         EventLogger.logEvent(this.dialog.activity, "pic_video_fail", "ad load failed:list_unlock_1");
-        // Duration 1 equals Toast.LENGTH_LONG.
-        Toast.makeText(this.dialog.activity, R.string.watermark_ad_not_ready, 1).show();
+        Toast.makeText(this.dialog.activity, R.string.watermark_ad_not_ready, Toast.LENGTH_LONG).show();
         // Reloads the list_unlock_1 placement, so a later tap can find an ad ready.
         AdManager.loadAdDelayed(0, this.dialog.activity, "list_unlock_1", true);
     }

@@ -58,11 +58,10 @@ public final class RewardClaimDialog extends Dialog {
         quitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Activity activity1 = activity;
                 // When the "exit" interstitial can show, the result is left to ClaimAdCallback.
                 // The dialog stays open unless that ad reports 1.
-                if (AdManager.canShowOnActivity(activity1, "exit")) {
-                    AdManager.showAd(activity1, "exit", new ClaimAdCallback(RewardClaimDialog.this));
+                if (AdManager.canShowOnActivity(activity, "exit")) {
+                    AdManager.showAd(activity, "exit", new ClaimAdCallback(RewardClaimDialog.this));
                 } else {
                     finishWithResult(1, false);
                 }

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -137,8 +138,8 @@ public final class RewardReceivedDialog extends Dialog {
 
                     }
 
-                    LinearLayout tothsView = new LinearLayout(context);
-                    tothsView.setBackgroundResource(R.drawable.dialog_reward_receive_item_bg);
+                    LinearLayout itemView = new LinearLayout(context);
+                    itemView.setBackgroundResource(R.drawable.dialog_reward_receive_item_bg);
                     TextView quantityTv = new TextView(context);
                     // Produces text such as "+6 ".
                     quantityTv.setText(String.format("+%s ", quantity));
@@ -149,13 +150,13 @@ public final class RewardReceivedDialog extends Dialog {
                     Drawable assetsDrawable;
                     switch (item.getType()) {
                         case 1:
-                            assetsDrawable = ResourcesCompat.getDrawable(context.getResources(), 2131231131, null);
+                            assetsDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_reward_hint, null);
                             break;
                         case 2:
-                            assetsDrawable = ResourcesCompat.getDrawable(context.getResources(), 2131231119, null);
+                            assetsDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_reward_bucket, null);
                             break;
                         default:
-                            assetsDrawable = ResourcesCompat.getDrawable(context.getResources(), 2131231150, null);
+                            assetsDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_reward_diamond, null);
                     }
                     if (assetsDrawable != null) {
                         assetsDrawable.setBounds(0, 0, assetsDrawable.getMinimumWidth(), assetsDrawable.getMinimumHeight());
@@ -163,17 +164,16 @@ public final class RewardReceivedDialog extends Dialog {
                         quantityTv.setCompoundDrawables(null, assetsDrawable, null, null);
                     }
 
-                    // 17 is Gravity.CENTER.
-                    quantityTv.setGravity(17);
+                    quantityTv.setGravity(Gravity.CENTER);
 
-                    // -2 is WRAP_CONTENT. The margins are raw pixels, not dp.
-                    LinearLayout.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    // The margins are raw pixels, not dp.
+                    LinearLayout.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(70, 40, 70, 40);
-                    tothsView.addView(quantityTv, layoutParams);
+                    itemView.addView(quantityTv, layoutParams);
                     if (rewardContainer != null) {
-                        LinearLayout.MarginLayoutParams lLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-                        lLayoutParams.setMargins(20, 0, 20, 0);
-                        rewardContainer.addView(tothsView, lLayoutParams);
+                        LinearLayout.MarginLayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        itemParams.setMargins(20, 0, 20, 0);
+                        rewardContainer.addView(itemView, itemParams);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

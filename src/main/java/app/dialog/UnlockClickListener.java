@@ -41,11 +41,9 @@ public final class UnlockClickListener implements View.OnClickListener {
                         // Only result 1 counts. It logs two events and launches the game without
                         // dismissing the dialog.
                         if (result == 1) {
-                            UnlockClickListener innerListener = UnlockClickListener.this;
-                            EventLogger.logEvent(innerListener.owner.appContext, "enter_by_reward");
-                            VideoTokenDialog d = innerListener.owner;
-                            EventLogger.logEvent(d.activity, "pic_video_bench");
-                            innerListener.owner.launchGame(true);
+                            EventLogger.logEvent(owner.appContext, "enter_by_reward");
+                            EventLogger.logEvent(owner.activity, "pic_video_bench");
+                            owner.launchGame(true);
                         }
                     }
                 });
@@ -59,8 +57,7 @@ public final class UnlockClickListener implements View.OnClickListener {
             // Any exception posts VideoTokenDismissTask after 500 ms. new Handler() binds to the
             // looper of the clicking thread.
             e.printStackTrace();
-            long delayMillis = 500L;
-            new Handler().postDelayed(new VideoTokenDismissTask(dialog), delayMillis);
+            new Handler().postDelayed(new VideoTokenDismissTask(dialog), 500L);
         }
     }
 }

@@ -34,7 +34,6 @@ public final class BannerClickListener implements android.view.View.OnClickListe
     public final void onClick(android.view.View view) {
         HomeBannerAdapter homeBannerAdapter = this.adapter;
         int i = position;
-        int i2 = ExploreFragment.DEFAULT_INDEX;
         ExploreFragment exploreFragment = homeBannerAdapter.fragment;
         exploreFragment.getClass();
         BannerData.BannerItem bannerItem = BannerData.Instance().getDatas().get(i);

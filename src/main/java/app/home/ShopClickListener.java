@@ -12,7 +12,6 @@ public final class ShopClickListener implements android.view.View.OnClickListene
 
     @Override // android.view.View.OnClickListener
     public final void onClick(android.view.View view) {
-        int i = ExploreFragment.DEFAULT_INDEX;
         ExploreFragment exploreFragment = this.fragment;
         EventLogger.logEvent(exploreFragment.getContext(), "shop_open_from_main");
         ShopDialog shopDialog = new ShopDialog(exploreFragment.getActivity());

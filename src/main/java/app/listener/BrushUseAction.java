@@ -8,7 +8,6 @@ import com.elrator.rennonix.GameActivity;
 import com.elrator.rennonix.orm.UserAssetsBox;
 import artwork.ArtPlayer;
 import artwork.ImageHolder;
-import listener.ColorFinishedListener;
 import app.util.AppUtils;
 import app.admanager.EventLogger;
 import app.admanager.Prefs;
@@ -29,7 +28,6 @@ public final class BrushUseAction implements ButtonTouchListener.ActionCallback 
      */
     @Override
     public final void onAction() {
-        gameActivity.getApplicationContext();
         boolean bucketPositive = UserAssetsBox.getUserAssets().getBucket() > 0;
         if (!bucketPositive && !AppUtils.hasFreeUse(gameActivity.getApplicationContext())) {
             GameActivity.showRewardAd(gameActivity, false);
@@ -49,7 +47,7 @@ public final class BrushUseAction implements ButtonTouchListener.ActionCallback 
                 fillColor:
                 {
                     try {
-                        List list = (List) artPlayer.holder.byColor.get(artPlayer.currentColor);
+                        List list = artPlayer.holder.byColor.get(artPlayer.currentColor);
                         if (list == null || list.size() == 0) {
                             // Nothing left to fill for this color, so no redraw either
                             break fillColor;
@@ -73,7 +71,7 @@ public final class BrushUseAction implements ButtonTouchListener.ActionCallback 
                             // marked done. A missing symbol list throws, which the catch below
                             // absorbs, and the remaining segments are not filled.
                             String symbol = String.valueOf(segment.symbol);
-                            ((List) artPlayer.holder.bySymbol.get(symbol)).remove(segment);
+                            artPlayer.holder.bySymbol.get(symbol).remove(segment);
                             artPlayer.markKeyDone(Integer.parseInt(symbol));
                         }
                         // The count is reported before the list is cleared, because clearing first
@@ -86,7 +84,7 @@ public final class BrushUseAction implements ButtonTouchListener.ActionCallback 
                         // and completion fires whenever brushCallback is set.
                         if (list.size() <= 0 && artPlayer.brushCallback != null) {
                             artPlayer.completedColors = artPlayer.completedColors + artPlayer.currentColor + ";";
-                            ((ColorFinishedListener) artPlayer.brushCallback).onColorFinished(artPlayer.currentColor);
+                            artPlayer.brushCallback.onColorFinished(artPlayer.currentColor);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.widget.ButtonTouchListener;
@@ -14,13 +15,13 @@ public final class CompletedResultListener implements ButtonTouchListener.Action
     }
 
     /**
-     * Sets RESULT_OK (-1) with an empty intent before posting message 1005 after 300, so the
+     * Sets RESULT_OK with an empty intent before posting WHAT_ANALY_FINISH after 300, so the
      * result is in place when that message runs.
      */
     @Override
     public final void onAction() {
-        completedActivity.setResult(-1, new Intent());
-        completedActivity.handler.sendEmptyMessageDelayed(1005, 300);
+        completedActivity.setResult(Activity.RESULT_OK, new Intent());
+        completedActivity.handler.sendEmptyMessageDelayed(CompletedActivity.WHAT_ANALY_FINISH, 300);
     }
 
 }

@@ -32,15 +32,14 @@ public final class FirebaseSubscribeTask implements Runnable {
                 firebaseMessaging = FirebaseMessaging.getInstance();
             }
             // Subscribes to the "base" topic
-            com.google.android.gms.tasks.Task onSuccessTask = firebaseMessaging.subscribeToTopic("base");
+            Task subscribeTask = firebaseMessaging.subscribeToTopic("base");
             // "sp:firebase:sub" is set to "s" and the success event is logged only when the task
             // succeeds. A failure records nothing.
-            onSuccessTask.addOnCompleteListener(new OnCompleteListener() {
+            subscribeTask.addOnCompleteListener(new OnCompleteListener() {
                 @Override
                 public final void onComplete(@NonNull Task task) {
                     if (task.isSuccessful()) {
-                        com.elrator.rennonix.MainActivity activity = FirebaseSubscribeTask.this.mainActivity;
-                        Prefs.putString(activity, "sp:firebase:sub", "s");
+                        Prefs.putString(mainActivity, "sp:firebase:sub", "s");
                         EventLogger.logEvent(FirebaseSubscribeTask.this.mainActivity, "firebase_subscribe_success");
                     }
                 }

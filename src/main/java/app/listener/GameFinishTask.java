@@ -9,33 +9,34 @@ public final class GameFinishTask implements Runnable {
     public final boolean finishOnExit;
     public final boolean colorsFinished;
 
-    public GameFinishTask(com.elrator.rennonix.GameActivity gameActivity, boolean finishOnExit, boolean colorsFinished) {
+    public GameFinishTask(GameActivity gameActivity, boolean finishOnExit, boolean colorsFinished) {
         this.gameActivity = gameActivity;
         this.finishOnExit = finishOnExit;
         this.colorsFinished = colorsFinished;
     }
 
     /**
-     * Messages 8001 and 8002 are posted around 8003 only when the colors are finished. Daily
-     * pictures queue UI 5 instead of 1, and both cases queue 4 and 3.
+     * SHOW_LOADING_DIALOG and PAINT_COMPLETED are posted around UPDATE_HINT_SNAPSHOT only when the
+     * colors are finished. Daily pictures queue UI_DAILY instead of UI_LIB, and both cases queue
+     * UI_TOPIC and UI_ART.
      */
     @Override
     public final void run() {
         try {
             if (colorsFinished) {
-                gameActivity.uiHandler.sendEmptyMessage(8001);
+                gameActivity.uiHandler.sendEmptyMessage(GameActivity.SHOW_LOADING_DIALOG);
             }
-            gameActivity.uiHandler.sendEmptyMessage(8003);
+            gameActivity.uiHandler.sendEmptyMessage(GameActivity.UPDATE_HINT_SNAPSHOT);
             if (colorsFinished) {
-                gameActivity.uiHandler.sendEmptyMessage(8002);
+                gameActivity.uiHandler.sendEmptyMessage(GameActivity.PAINT_COMPLETED);
             }
             if ("Daily".equals(gameActivity.category)) {
-                UIRefreshContainer.get().addUI(5);
+                UIRefreshContainer.get().addUI(UIRefreshContainer.UI_DAILY);
             } else {
-                UIRefreshContainer.get().addUI(1);
+                UIRefreshContainer.get().addUI(UIRefreshContainer.UI_LIB);
             }
-            UIRefreshContainer.get().addUI(4);
-            UIRefreshContainer.get().addUI(3);
+            UIRefreshContainer.get().addUI(UIRefreshContainer.UI_TOPIC);
+            UIRefreshContainer.get().addUI(UIRefreshContainer.UI_ART);
         } catch (Exception e) {
             e.printStackTrace();
         }

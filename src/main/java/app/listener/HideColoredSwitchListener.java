@@ -21,11 +21,11 @@ public final class HideColoredSwitchListener implements CompoundButton.OnChecked
         } else {
             Prefs.putBoolean(activity, "p_hide_colored_open", false);
         }
-        // The preference is written before the refresh ids 1, 2, 4 and 5 are added. Anything
-        // reading it during that refresh sees the new value.
-        UIRefreshContainer.get().addUI(1);
-        UIRefreshContainer.get().addUI(2);
-        UIRefreshContainer.get().addUI(4);
-        UIRefreshContainer.get().addUI(5);
+        // The preference is written before the refresh ids are added. Anything reading it during
+        // that refresh sees the new value.
+        UIRefreshContainer.get().addUI(UIRefreshContainer.UI_LIB);
+        UIRefreshContainer.get().addUI(UIRefreshContainer.UI_EXP);
+        UIRefreshContainer.get().addUI(UIRefreshContainer.UI_TOPIC);
+        UIRefreshContainer.get().addUI(UIRefreshContainer.UI_DAILY);
     }
 }

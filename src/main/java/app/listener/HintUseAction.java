@@ -28,7 +28,6 @@ public final class HintUseAction implements ButtonTouchListener.ActionCallback {
      */
     @Override
     public final void onAction() {
-        gameActivity.getApplicationContext();
         if (UserAssetsBox.getUserAssets().getHint() <= 0 && !AppUtils.hasFreeUse(gameActivity.getApplicationContext())) {
             GameActivity.showRewardAd(gameActivity, true);
             return;
@@ -40,7 +39,7 @@ public final class HintUseAction implements ButtonTouchListener.ActionCallback {
         OPImageViewS oPImageViewS = gameActivity.mOPImageView;
         PointAdjuster pointAdjuster = new HintPointListener(gameActivity);
         ArtPlayer artPlayer = oPImageViewS.artPlayer;
-        List byColor = (List) artPlayer.holder.byColor.get(artPlayer.currentColor);
+        List byColor = artPlayer.holder.byColor.get(artPlayer.currentColor);
         if (byColor != null && byColor.size() > 0) {
             // Cycle through the unpainted segments of the current color
             artPlayer.index++;

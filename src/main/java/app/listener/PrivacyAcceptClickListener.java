@@ -1,6 +1,5 @@
 package app.listener;
 
-import android.app.Activity;
 import android.view.View;
 
 import app.admanager.Prefs;
@@ -20,7 +19,6 @@ public final class PrivacyAcceptClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        Activity privacyActivity = this.privacyActivity;
         Prefs.putInt(privacyActivity, 1, "sp:privacy:show");
         privacyActivity.finish();
     }

@@ -37,11 +37,11 @@ public final class SettingFeedbackListener implements View.OnClickListener {
                 break;
             default: {
                 // SENDTO with a mailto URI limits the app chooser to email apps.
-                Intent intent = new Intent("android.intent.action.SENDTO");
+                Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:feedback@studio.example"));
-                intent.putExtra("android.intent.extra.SUBJECT", "Feedback");
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
                 // Device and app details appended below the user's message
-                intent.putExtra("android.intent.extra.TEXT",
+                intent.putExtra(Intent.EXTRA_TEXT,
                         "\n\n\n\n\n-----------please\u00a0don't\u00a0delete\u00a0this\u00a0text below-----------\nAppName:"
                                 + activity.getResources().getString(R.string.app_name) + "\n"
                                 + "Platform:Android\n"

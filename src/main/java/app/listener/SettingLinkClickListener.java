@@ -28,7 +28,7 @@ public final class SettingLinkClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://studio.example/policy"));
                 activity.startActivity(intent);
                 break;

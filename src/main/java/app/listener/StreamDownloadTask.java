@@ -21,11 +21,11 @@ public final class StreamDownloadTask implements Runnable {
     public final Object source;
     public final long length;
 
-    public StreamDownloadTask(Object obj, Object obj2, long j, int downloadType) {
-        this.kind = downloadType;
-        this.target = obj;
-        this.source = obj2;
-        this.length = j;
+    public StreamDownloadTask(Object target, Object source, long length, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.source = source;
+        this.length = length;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class StreamDownloadTask implements Runnable {
                 // Saves the stream as data.zip and reports the progress to the game screen
                 GameActivity gameActivity = (GameActivity) target;
                 InputStream inputStream = (InputStream) source;
-                byte[] bArr = new byte[4090];
+                byte[] buffer = new byte[4090];
                 FileOutputStream fileOutputStream = null;
                 int lastPercent = 0;
                 try {
@@ -45,39 +45,37 @@ public final class StreamDownloadTask implements Runnable {
                         fileOutputStream = new FileOutputStream(file);
                         long totalRead = 0;
                         while (true) {
-                            int read = inputStream.read(bArr);
+                            int read = inputStream.read(buffer);
                             // Stops early once the activity is destroyed; totalRead then falls
-                            // short of length, so message 5003 is not sent.
+                            // short of length, so GAME_DATA_LOAD_SUCCESS is not sent.
                             if (read == -1 || gameActivity.destroyed) {
                                 break;
                             }
-                            fileOutputStream.write(bArr, 0, read);
+                            fileOutputStream.write(buffer, 0, read);
                             totalRead += read;
                             // Percent of length, for example 2045 of 8180 bytes gives 25. It is
                             // posted only above 10 and only when it changes. 100 is sent as 99,
-                            // which leaves completion to message 5003.
+                            // which leaves completion to GAME_DATA_LOAD_SUCCESS.
                             int progress = (int) (((totalRead * 1.0f) / this.length) * 100.0f);
                             if (progress > 10 && lastPercent != progress) {
-                                // Pending 5004 messages are cleared before each progress update.
-                                if (gameActivity.uiHandler.hasMessages(5004)) {
-                                    gameActivity.uiHandler.removeMessages(5004);
+                                // Pending ticks are cleared before each progress update.
+                                if (gameActivity.uiHandler.hasMessages(GameActivity.LOADING_PROGRESS_TICK)) {
+                                    gameActivity.uiHandler.removeMessages(GameActivity.LOADING_PROGRESS_TICK);
                                 }
-                                Message obtain = Message.obtain();
-                                obtain.what = 5001;
-                                obtain.arg1 = progress;
+                                Message progressMessage = Message.obtain();
+                                progressMessage.what = GameActivity.GAME_DATA_LOAD_PROGRESS;
+                                progressMessage.arg1 = progress;
                                 if (progress == 100) {
-                                    obtain.arg1 = 99;
+                                    progressMessage.arg1 = 99;
                                 }
-                                gameActivity.uiHandler.sendMessage(obtain);
+                                gameActivity.uiHandler.sendMessage(progressMessage);
                                 lastPercent = progress;
                             }
                         }
                         // Completion requires the byte count to equal length exactly; a short
                         // stream or an early stop sends nothing here.
                         if (this.length == totalRead && !gameActivity.destroyed) {
-                            Message obtain2 = Message.obtain();
-                            obtain2.what = 5003;
-                            gameActivity.uiHandler.sendMessage(obtain2);
+                            gameActivity.uiHandler.sendEmptyMessage(GameActivity.GAME_DATA_LOAD_SUCCESS);
                         }
                         try {
                             inputStream.close();
@@ -89,10 +87,10 @@ public final class StreamDownloadTask implements Runnable {
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Message obtain3 = Message.obtain();
-                        obtain3.what = 5002;
-                        obtain3.obj = gameActivity.getString(R.string.check_network);
-                        gameActivity.uiHandler.sendMessage(obtain3);
+                        Message failedMessage = Message.obtain();
+                        failedMessage.what = GameActivity.GAME_DATA_DOWNLOAD_FAILED;
+                        failedMessage.obj = gameActivity.getString(R.string.check_network);
+                        gameActivity.uiHandler.sendMessage(failedMessage);
                         try {
                             if (inputStream != null) {
                                 inputStream.close();

@@ -32,7 +32,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
 /**
- * Shares a painted image. Set activity, imagePath and, if needed, forceCopy and handler, then call
+ * Shares a painted image. Set activity, itemId and, if needed, watermark and handler, then call
  * prepareAndShare.
  */
 public final class ShareHelper {
@@ -41,11 +41,11 @@ public final class ShareHelper {
 
     public String videoPath;
 
-    public String imagePath;
+    public String itemId;
 
     public String shareImagePath;
 
-    public boolean forceCopy;
+    public boolean watermark;
 
     public Handler handler;
 
@@ -125,7 +125,7 @@ public final class ShareHelper {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             // look the share image up by its file name in the media store
             ContentResolver contentResolver = activity.getContentResolver();
-            String sharePath = ImagePathHelper.getImagePath(imagePath);
+            String sharePath = ImagePathHelper.getImagePath(itemId);
             // Keeps the part after the last '/', so "a/b/c.png" gives "c.png". With no '/',
             // lastIndexOf gives -1 and the whole path is kept.
             String displayName = sharePath.substring(sharePath.lastIndexOf("/") + 1);
@@ -137,7 +137,7 @@ public final class ShareHelper {
             // no match the method returns and shows nothing.
             if (count <= 0) return;
         } else {
-            String path = ImagePathHelper.getImagePath(imagePath);
+            String path = ImagePathHelper.getImagePath(itemId);
             boolean exist = new File(path).exists();
             // Below Q a missing paint file shows PicLostDialog and stops here.
             if (!exist) {
@@ -150,17 +150,17 @@ public final class ShareHelper {
         // A failure while creating either file is reported to the handler as a share file error
         // (-1002), and nothing is shared.
         try {
-            shareImagePath = ImagePathHelper.getImagePath(imagePath);
+            shareImagePath = ImagePathHelper.getImagePath(itemId);
             boolean exist = new File(shareImagePath).exists();
             if (!exist) {
-                // Created only when the file is absent, so forceCopy has no effect once the share
+                // Created only when the file is absent, so watermark has no effect once the share
                 // image exists.
-                ImagePathHelper.saveImage(activity, shareImagePath, imagePath, forceCopy);
+                ImagePathHelper.saveImage(activity, shareImagePath, itemId, watermark);
             }
-            videoPath = ImagePathHelper.getVideoPath(imagePath);
+            videoPath = ImagePathHelper.getVideoPath(itemId);
             exist = new File(videoPath).exists();
             if (!exist) {
-                FileStore.copyToCache(activity, AppUtils.getVideoPath(activity, imagePath), imagePath);
+                FileStore.copyToCache(activity, AppUtils.getVideoPath(activity, itemId), itemId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -272,9 +272,9 @@ public final class ShareHelper {
             // record the image as shared the first time it is shared
             String sharedImages = Prefs.getString(activity, "sp:pic:share");
             // Entries are stored as "|path", so a path counts as shared only as a whole entry.
-            if (sharedImages == null || !(sharedImages + "|").contains("|" + imagePath + "|")) {
+            if (sharedImages == null || !(sharedImages + "|").contains("|" + itemId + "|")) {
                 String saved = Prefs.getString(activity, "sp:pic:share");
-                Prefs.putString(activity, "sp:pic:share", (saved == null ? "" : saved) + "|" + imagePath);
+                Prefs.putString(activity, "sp:pic:share", (saved == null ? "" : saved) + "|" + itemId);
                 if (handler != null) {
                     // Sent only on the first recorded share of this image, 10 seconds later.
                     handler.sendEmptyMessageDelayed(10021, 10_000);

@@ -137,9 +137,9 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 					if (shareAfterSave) {
 						ShareHelper shareHelper = new ShareHelper();
 						shareHelper.activity = activity;
-						shareHelper.imagePath = itemId;
+						shareHelper.itemId = itemId;
 						shareHelper.handler = this;
-						shareHelper.forceCopy = watermarkEnabled;
+						shareHelper.watermark = watermarkEnabled;
 						shareHelper.prepareAndShare();
 					}
 					break;

@@ -143,9 +143,9 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                     if (activity.sharePending) {
                         ShareHelper shareHelper = new ShareHelper();
                         shareHelper.activity = activity;
-                        shareHelper.imagePath = activity.itemId;
+                        shareHelper.itemId = activity.itemId;
                         shareHelper.handler = activity.handler;
-                        shareHelper.forceCopy = activity.showWatermark;
+                        shareHelper.watermark = activity.showWatermark;
                         shareHelper.prepareAndShare();
                     }
                     break;

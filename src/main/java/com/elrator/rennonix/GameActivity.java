@@ -128,20 +128,20 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     private static final int HIDE_HINT_TIPS = 3002;
     private static final int VIDEO_IMPRESSION = 4001;
     // 图片加载
-    private static final int GAME_DATA_LOAD_PROGRESS = 5001;
-    private static final int GAME_DATA_DOWNLOAD_FAILED = 5002;
-    private static final int GAME_DATA_LOAD_SUCCESS = 5003;
-    private static final int LOADING_PROGRESS_TICK = 5004;
-    private static final int PAINT_DATA_LOAD_FINISH = 5005;
-    private static final int ADS_ENTER = 6003;
-    private static final int PREPARE_ADS = 6004;
+    public static final int GAME_DATA_LOAD_PROGRESS = 5001;
+    public static final int GAME_DATA_DOWNLOAD_FAILED = 5002;
+    public static final int GAME_DATA_LOAD_SUCCESS = 5003;
+    public static final int LOADING_PROGRESS_TICK = 5004;
+    public static final int PAINT_DATA_LOAD_FINISH = 5005;
+    public static final int ADS_ENTER = 6003;
+    public static final int PREPARE_ADS = 6004;
     /**
      * Only logs the download start; it does not change the UI.
      */
     private static final int GAME_DATA_DOWNLOAD_START = 7001;
-    private static final int SHOW_LOADING_DIALOG = 8001;
-    private static final int PAINT_COMPLETED = 8002;
-    private static final int UPDATE_HINT_SNAPSHOT = 8003;
+    public static final int SHOW_LOADING_DIALOG = 8001;
+    public static final int PAINT_COMPLETED = 8002;
+    public static final int UPDATE_HINT_SNAPSHOT = 8003;
     // 数据解压重试
     private static final int UNZIP_FAILED_RELOAD = 8004;
     private static final int UNZIP_FAILED_RELOAD_EXCEED = 8005;
