@@ -15,7 +15,7 @@ public class AdConfig {
      * True when ads go through the Yandex mediation, false for AdMob. Asked at start, so the
      * config stored by the last run is applied first.
      */
-    public static boolean isEnabled(Context context) {
+    public static boolean isYandexMediation(Context context) {
         AssetsConfig.initConfig(context);
         return AppConfig.getIns().getMediation() == AppConfig.AD_STATUS_ODD;
     }

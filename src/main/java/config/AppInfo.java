@@ -9,7 +9,7 @@ public class AppInfo {
     public static int cornerRadius;
     public static String channel = "";
     /** True once a launch has finished before this one. */
-    public static boolean isFirstLaunch;
+    public static boolean hasLaunchedBefore;
     /** True while the app itself, not a picture, is being shared. */
     public static boolean isAppShare;
     /** Shuffles the last two groups of the "All" category. */

@@ -16,8 +16,8 @@ import gallery.adapter.ColorPickAdapter;
  * is loaded again the same way (the activity counts the tries). Otherwise the saved palette
  * comes back (finished colours at the end, in the order they were finished), the saved colour
  * is picked again (else the first one left), the bottom bar shows the progress so far and counts
- * on from there, and the screen is told that loading ended (5005), that the entry ad may show
- * (6003) and that the other ads may load (6004).
+ * on from there, and the screen is told that loading ended (PAINT_DATA_LOAD_FINISH), that the
+ * entry ad may show (ADS_ENTER) and that the other ads may load (PREPARE_ADS).
  */
 public class ImageLoadCallback implements ArtViewer.LoadCallback {
     public final GameActivity activity;
@@ -73,8 +73,8 @@ public class ImageLoadCallback implements ArtViewer.LoadCallback {
         activity.mBottomLoading.setMax(total);
         activity.mBottomLoading.setProgress(player.filledCount());
         player.progressListener = new ProgressListener(activity, total);
-        activity.uiHandler.sendEmptyMessage(5005);
-        activity.uiHandler.sendEmptyMessage(6003);
-        activity.uiHandler.sendEmptyMessage(6004);
+        activity.uiHandler.sendEmptyMessage(GameActivity.PAINT_DATA_LOAD_FINISH);
+        activity.uiHandler.sendEmptyMessage(GameActivity.ADS_ENTER);
+        activity.uiHandler.sendEmptyMessage(GameActivity.PREPARE_ADS);
     }
 }

@@ -28,7 +28,7 @@ import app.nativead.NativeAdHolder;
 import app.util.AppUtils;
 
 /**
- * Static entry point choosing Yandex or AdMob by GameApplication.adEnabled; all state is static
+ * Static entry point choosing Yandex or AdMob by GameApplication.yandexMediation; all state is static
  * and shared by every caller.
  */
 public final class AdManager {
@@ -91,7 +91,7 @@ public final class AdManager {
      * queue.
      */
     public static boolean isAdReady(String placement) {
-        if (GameApplication.adEnabled) {
+        if (GameApplication.yandexMediation) {
             return !YandexMediation.rewardedQueue
                     .isEmpty();
         } else {
@@ -137,7 +137,7 @@ public final class AdManager {
      */
     public static void initSdks(Activity context) {
 
-        if (GameApplication.adEnabled) {
+        if (GameApplication.yandexMediation) {
             MobileAds.initialize(context.getApplication(), () -> {
             });
             HashMap<String, Integer> map = new HashMap<>();
@@ -154,7 +154,7 @@ public final class AdManager {
 
     public static boolean hasPreloaded(String placement) {
 
-        if (GameApplication.adEnabled) {
+        if (GameApplication.yandexMediation) {
             return !YandexMediation.interstitialQueue
                     .isEmpty();
         } else {
@@ -173,7 +173,7 @@ public final class AdManager {
     public static void loadAd(Activity context, AdCallback callback, String placement, LinkedHashMap params, boolean retry) {
         if (AppUtils.isAdFree(context) || AppUtils.isInterstitialDisabled(context)) return;
 
-        if (GameApplication.adEnabled) {
+        if (GameApplication.yandexMediation) {
             // Yandex interstitials are not loaded from here
         } else {
             AdLoader adLoader = AdLoader.getInstance();
@@ -195,7 +195,7 @@ public final class AdManager {
     public static void loadAdDelayed(int delay, Activity context, String placement, boolean retry) {
         if (AppUtils.isAdFree(context)) return;
 
-        if (GameApplication.adEnabled) {
+        if (GameApplication.yandexMediation) {
             YandexMediation.loadRewarded(context, yandexRewardedId, null);
 
         } else {
@@ -221,7 +221,7 @@ public final class AdManager {
             container.setVisibility(View.GONE);
             return;
         }
-        if (GameApplication.adEnabled) {
+        if (GameApplication.yandexMediation) {
             // Yandex banner
             if (!YandexMediation.bannerQueue
                     .isEmpty()) {
@@ -262,7 +262,7 @@ public final class AdManager {
      * an empty queue. A polled ad leaves the queue whether or not it shows.
      */
     public static void showRewardedAd(Activity context, RewardCallback callback, String placement) {
-        if (GameApplication.adEnabled) {
+        if (GameApplication.yandexMediation) {
             // Yandex rewarded
             RewardLoadCaller reward = new RewardLoadCaller(context, callback, placement);
             if (!YandexMediation.rewardedQueue
@@ -306,7 +306,7 @@ public final class AdManager {
     public static void showAd(Activity context, String placement, AdCallback callback) {
         pendingCallback = callback;
 
-        if (GameApplication.adEnabled) {
+        if (GameApplication.yandexMediation) {
             YandexMediation.showInterstitial(context,
                     new IAdCaller() {
                         @Override

@@ -25,7 +25,7 @@ public class ColorPickFrame extends FrameLayout {
         setWillNotDraw(false);
     }
 
-    public void setHaveMesage(boolean haveMessage) {
+    public void setHaveMessage(boolean haveMessage) {
         this.haveMessage = haveMessage;
         invalidate();
     }

@@ -308,11 +308,11 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 				EventLogger.logEvent(activity, "pic_click");
 				EventLogger.logEvent(activity, "dorrofen_continue");
 				dismiss();
-				Intent i_game = new Intent(activity, GameActivity.class);
-				i_game.putExtra("itemId", itemId);
+				Intent intent = new Intent(activity, GameActivity.class);
+				intent.putExtra("itemId", itemId);
 				// Continue and restart both open GameActivity with request code 1111, and restart
 				// clears the saved progress first.
-				activity.startActivityForResult(i_game, 1111);
+				activity.startActivityForResult(intent, 1111);
 			}
 
 		} else if (id == R.id.dorrofen_detail_restart) {
@@ -320,9 +320,9 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 			EventLogger.logEvent(activity, "dorrofen_restart");
 			dismiss();
 			EventLogger.logEvent(activity, "pic_click");
-			Intent i_game = new Intent(activity, GameActivity.class);
-			i_game.putExtra("itemId", itemId);
-			activity.startActivityForResult(i_game, 1111);
+			Intent intent = new Intent(activity, GameActivity.class);
+			intent.putExtra("itemId", itemId);
+			activity.startActivityForResult(intent, 1111);
 
 		} else if (id == R.id.dorrofen_detail_share) {
 			if (!EventLogger.checkPermission(activity, 1)) {
@@ -401,13 +401,12 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 
 		WindowManager.LayoutParams params = window.getAttributes();
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
-		params.height = -1;
+		params.height = WindowManager.LayoutParams.MATCH_PARENT;
 		params.x = -1;
 		params.y = 0;
 		window.setAttributes(params);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and a height that fits
-		// the content, anchored at the bottom.
-		window.setLayout(-1, -2);
+		// Full width and a height that fits the content, anchored at the bottom.
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		watermarkView = findViewById(R.id.dorrofen_detail_watermark);
 
 		Button btnContinue = findViewById(R.id.dorrofen_detail_continue);
@@ -495,7 +494,7 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 
 		// API 26 and up also exports a video; below that, only the image is saved before
 		// finishing.
-		boolean needsSave = Build.VERSION.SDK_INT > 25;
+		boolean exportsVideo = Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1;
 		shareAfterSave = forceSave;
 
 		imagePath = ImagePathHelper.getImagePath(itemId);
@@ -505,7 +504,7 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 			ImagePathHelper.saveImage(activity, imagePath, itemId, watermarkEnabled);
 		}
 
-		if (!needsSave) {
+		if (!exportsVideo) {
 			messageHandler.sendEmptyMessage(WHAT_SAVE_IMAGE_FINISH);
 		} else {
 			try {
@@ -551,7 +550,6 @@ public final class DorroFenDetailDialog extends Dialog implements View.OnClickLi
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onDataConsumer(DataResponseEvent event) {
 		String action = event.getAction();
-		action = event.getAction();
 		if ("com.receive.request_permissions_result_download".equals(action)) {
 			prepareAndSave(false);
 		} else if ("com.receive.request_permissions_result_share".equals(action)) {

@@ -99,10 +99,7 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
                     // Animates the border from zero to the full selected width over 256 ms.
                     colorPickView.animatedBorderWidth = colorPickView.selectedBorderWidth;
                     colorPickView.isSelected = true;
-                    colorPickView.selectionAnimator = ValueAnimator.ofFloat(new float[] {
-                            0.0F,
-                            colorPickView.animatedBorderWidth
-                    });
+                    colorPickView.selectionAnimator = ValueAnimator.ofFloat(0.0F, colorPickView.animatedBorderWidth);
                     colorPickView.selectionAnimator.addUpdateListener(new ColorPickUpdateListener(colorPickView));
                     colorPickView.selectionAnimator.addListener(colorPickView.new SelectionAnimatorListener());
                     colorPickView.selectionAnimator.setDuration(256L);
@@ -127,7 +124,7 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
         }
 
         this.holdersByKey.put(paint.color, colorPickViewHolder);
-        colorPickViewHolder.itemView.setTag(Integer.valueOf(paramInt));
+        colorPickViewHolder.itemView.setTag(paramInt);
         // A callback placed in pendingCallback takes effect only when the next row is bound.
         this.colorPickCallback = this.pendingCallback;
         colorPickViewHolder.itemView.setOnClickListener(this);
@@ -137,7 +134,7 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
     {
         boolean sm = false;
         // The tag holds the adapter position set at bind time.
-        int i = ((Integer)paramView.getTag()).intValue();
+        int i = (Integer) paramView.getTag();
         String color = ((ImageHolder.PaintItemData)this.colorItems.get(i)).color;
 
         int k = -1;

@@ -24,7 +24,6 @@ public final class GlideLoadListener implements RequestListener<Drawable>
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
     {
-        Drawable drawable = (Drawable)resource;
         return false;
     }
 }

@@ -77,7 +77,7 @@ public final class HomePagerAdapter extends MainPagerAdapter
             if (this.tabIndex == 1)
             {
                 if (((ColorPickFrame)v).haveMessage)
-                    ((ColorPickFrame)v).setHaveMesage(false);
+                    ((ColorPickFrame)v).setHaveMessage(false);
             }
         }
     }

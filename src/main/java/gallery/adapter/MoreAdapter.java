@@ -86,12 +86,9 @@ public final class MoreAdapter extends RecyclerView.Adapter
         public MoreViewHolder(@NonNull View paramView)
         {
             super(paramView);
-            paramView.getLayoutParams();
-
             this.itemView = paramView;
 
-            View view = paramView.findViewById(R.id.frg_explore_item_image);
-            this.imageView = (ImageView)view;
+            this.imageView = paramView.findViewById(R.id.frg_explore_item_image);
         }
     }
 }

@@ -32,12 +32,10 @@ public final class MoreItemClickListener implements View.OnClickListener
         MoreAdapter.MoreItemCallback adapterCallback = this.holder.adapter.itemCallback;
         if (adapterCallback != null)
         {
-            MoreData item = (MoreData)this.data;
+            MoreData item = this.data;
             String pkg = item.getPackageName();
             String link = item.getLink();
             MoreFragment fragment = ((MoreAdapterListener)adapterCallback).fragment;
-
-            String gaId = "";
 
             Context context = fragment.getContext();
             // The ID is fetched asynchronously and only while it is empty. This click still builds
@@ -48,7 +46,7 @@ public final class MoreItemClickListener implements View.OnClickListener
             }
 
             // Substitutes the advertising ID for the {mt_gaid} placeholder in the link.
-            gaId = link.replace("{mt_gaid}", ScreenUtil.gaid);
+            String url = link.replace("{mt_gaid}", ScreenUtil.gaid);
 
             try
             {
@@ -58,14 +56,14 @@ public final class MoreItemClickListener implements View.OnClickListener
                 else if ("".equals(pkg))
                     pkg = "com.color.palette.oil.painting";
 
-                Intent it = fragment.getContext().getPackageManager().getLaunchIntentForPackage(pkg);
+                Intent launchIntent = fragment.getContext().getPackageManager().getLaunchIntentForPackage(pkg);
                 // Not installed: open the link instead. This is skipped when there is no web view.
-                if (it == null)
+                if (launchIntent == null)
                 {
                     if (fragment.webView != null)
-                        fragment.webView.loadUrl(gaId);
+                        fragment.webView.loadUrl(url);
                 } else
-                    fragment.getContext().startActivity(it);
+                    fragment.getContext().startActivity(launchIntent);
             }
             catch (Exception e)
             {

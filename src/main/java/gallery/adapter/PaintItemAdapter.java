@@ -114,7 +114,7 @@ public final class PaintItemAdapter extends RecyclerView.Adapter<PaintItemAdapte
         CommonData data = this.items.get(position);
         String itemId = data.getItemId();
 
-        Glide.with(holder.itemView).load(RequestClientFactory.getCover(itemId)).placeholder(2131231081).error(2131231081).transform(new RoundedCorners(AppInfo.cornerRadius)).into(holder.imageView);
+        Glide.with(holder.itemView).load(RequestClientFactory.getCover(itemId)).placeholder(R.drawable.img_cover_placeholder).error(R.drawable.img_cover_placeholder).transform(new RoundedCorners(AppInfo.cornerRadius)).into(holder.imageView);
 
         holder.favoriteIcon.setImageResource(UserFavoritesBox.getUserFavorite(itemId) == null ? R.drawable.ic_dailog_like_unfilled : R.drawable.ic_dailog_like_filled);
         holder.favoriteIcon.setOnClickListener(new FavoriteClickListener(holder, itemId, data));

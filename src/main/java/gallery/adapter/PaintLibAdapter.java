@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -102,7 +101,7 @@ public final class PaintLibAdapter extends RecyclerView.Adapter
 
         String url = AppUtils.getHintImagePath(this.activity, item.getItemId());
 
-        Glide.with(paintLibViewHolder.itemView).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new RoundedCorners(AppInfo.cornerRadius)).error(2131231081).into(paintLibViewHolder.imageView);
+        Glide.with(paintLibViewHolder.itemView).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new RoundedCorners(AppInfo.cornerRadius)).error(R.drawable.img_cover_placeholder).into(paintLibViewHolder.imageView);
 
         // Completed items show a badge and no text.
         if (item.getStatus().equalsIgnoreCase("completed"))
@@ -121,8 +120,6 @@ public final class PaintLibAdapter extends RecyclerView.Adapter
             else
                 paintLibViewHolder.progressText.setText("");
         }
-
-        item.getItemId();
 
         // The shared click listener depends on this tag being set.
         paintLibViewHolder.imageView.setTag(item);
@@ -155,10 +152,10 @@ public final class PaintLibAdapter extends RecyclerView.Adapter
 
             this.itemView = paramView;
 
-            View progressLayout = (LinearLayout)paramView.findViewById(R.id.paint_item_progress);
+            View progressLayout = paramView.findViewById(R.id.paint_item_progress);
 
-            this.imageView = (ImageView)paramView.findViewById(R.id.frg_explore_item_image);
-            this.progressText = (TextView)paramView.findViewById(R.id.paint_item_progress_text);
+            this.imageView = paramView.findViewById(R.id.frg_explore_item_image);
+            this.progressText = paramView.findViewById(R.id.paint_item_progress_text);
 
             View favIcon = paramView.findViewById(R.id.frg_item_fav); // no need like icon in paint lib
             favIcon.setVisibility(View.GONE);

@@ -148,7 +148,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             case 4: {
-                drawable = ResourcesCompat.getDrawable(context.getResources(), 2131231131, null);
+                drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_reward_hint, null);
                 break;
             }
         }

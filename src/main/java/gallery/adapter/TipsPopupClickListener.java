@@ -33,12 +33,11 @@ public final class TipsPopupClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        View anchornView = owner.anchorView;
+        View anchorView = owner.anchorView;
 
         String msg = data.getMsg();
 
-        PaintItemAdapter.GalleryViewHolder viewHolder = owner;
-        PaintItemAdapter adapter = viewHolder.adapter;
+        PaintItemAdapter adapter = owner.adapter;
 
         // show the tips in a bubble popup below the anchor
         try
@@ -61,14 +60,13 @@ public final class TipsPopupClickListener implements View.OnClickListener
             popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.popup_window_transparent));
 
             int[] location = new int[2];
-            anchornView.getLocationInWindow(location);
+            anchorView.getLocationInWindow(location);
 
-            ArrowDirection direction = ArrowDirection.TOP;
-            bubbleLayout.setArrowDirection(direction);
+            bubbleLayout.setArrowDirection(ArrowDirection.TOP);
 
             // Uses window coordinates: x is the anchor's left edge minus half its width, and y is
             // its bottom edge. An anchor at (200, 500) sized 80x40 gives (160, 540).
-            popupWindow.showAtLocation(anchornView, Gravity.NO_GRAVITY, location[0] - (anchornView.getWidth() / 2), anchornView.getHeight() + location[1]);
+            popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, location[0] - (anchorView.getWidth() / 2), anchorView.getHeight() + location[1]);
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -31,9 +31,8 @@ public final class UnlockResultCallback implements AdManager.RewardCallback
         {
             if (reward > 0)
             {
-                String itemId = this.itemId;
                 AppUtils.unlockItem(this.owner.adapter.activity, itemId);
-                UIRefreshContainer.get().addUI(1);
+                UIRefreshContainer.get().addUI(UIRefreshContainer.UI_LIB);
                 this.owner.adapter.unlockItem(itemId, true);
             }
             else

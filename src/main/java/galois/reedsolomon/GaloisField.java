@@ -59,8 +59,7 @@ public final class GaloisField {
 		int logB = logTable[b];
 	
 		int logC = (logA + logB) % (size - 1);
-		int productIndex = expTable[logC];
-		return productIndex;
+		return expTable[logC];
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class AdManagerTest {
     public void yandexPathWhenTheConfigPicksIt() {
         SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
         resetAds();
-        GameApplication.adEnabled = true;
+        GameApplication.yandexMediation = true;
         try {
             YandexMediation.rewardedQueue.clear();
             YandexMediation.interstitialQueue.clear();
@@ -93,7 +93,7 @@ public class AdManagerTest {
             AdManager.showAd(activity, "exit", result -> results.add("ad" + result));
             assertEquals(List.of("ad-1", "ad0", "ad1"), results.subList(2, 5));
         } finally {
-            GameApplication.adEnabled = false;
+            GameApplication.yandexMediation = false;
         }
     }
 }

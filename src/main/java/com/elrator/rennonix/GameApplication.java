@@ -31,7 +31,7 @@ import billing.BillingManager;
  * Application entry point. Global setup runs only in the main process.
  */
 public class GameApplication extends Application {
-    public static boolean adEnabled;
+    public static boolean yandexMediation;
 
     @Override
     public void onCreate() {
@@ -70,7 +70,7 @@ public class GameApplication extends Application {
 
                 new Thread(this::initInBackground).start();
                 // Read before the ad SDK calls below.
-                adEnabled = AdConfig.isEnabled(this);
+                yandexMediation = AdConfig.isYandexMediation(this);
                 // the proxy instance is obtained before each static ad-sdk initialisation call
                 AdProxy.getInstance();
                 AbstractProxy.initApplication(this);

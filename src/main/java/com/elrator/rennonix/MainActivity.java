@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -48,7 +48,6 @@ import app.admanager.AdManager;
 import admanager.AdGate;
 import app.admanager.EventLogger;
 import app.admanager.FileStore;
-import admanager.LoadingTimer;
 import app.admanager.Prefs;
 
 import config.AppInfo;
@@ -97,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
      * the thread that creates the activity, which is the main thread.
      */
     public final MessageHandler handler = new MessageHandler();
-    public LoadingTimer countDownTimer;
+    public CountDownTimer countDownTimer;
     public boolean adLoaded = false;
     public int tickCount = 0;
 
@@ -263,8 +262,8 @@ public class MainActivity extends AppCompatActivity {
     public final void showMainContent() {
         // The flag ends up true when the value was already nonzero, which is every run after the
         // first that reaches here. On that first run it is false and 1 is written.
-        AppInfo.isFirstLaunch = Prefs.getInt(this, 0, "sp:first:time2") != 0;
-        if(!AppInfo.isFirstLaunch) {
+        AppInfo.hasLaunchedBefore = Prefs.getInt(this, 0, "sp:first:time2") != 0;
+        if(!AppInfo.hasLaunchedBefore) {
             Prefs.putInt(this, 1, "sp:first:time2");
         }
 
@@ -299,10 +298,10 @@ public class MainActivity extends AppCompatActivity {
                     // A failed update leaves the consent state as it was.
                     formError -> { }
             );
-            // Ad-free users stop after the consent request. With adEnabled only the Yandex
+            // Ad-free users stop after the consent request. With yandexMediation only the Yandex
             // interstitial loads; otherwise the AdMob provider of the shared holder does.
             if(AppUtils.isAdFree(this)) return;
-            if(GameApplication.adEnabled) {
+            if(GameApplication.yandexMediation) {
                 YandexMediation.loadInterstitial(this, AdManager.yandexInterstitialId, null);
                 return;
             }
@@ -368,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
         final int MAX_LOADING_PROGRESS = AppUtils.isAdFree(this) ? 3 * 1000 : 15 * 1000;
         loadingProgress.setMax(MAX_LOADING_PROGRESS);
 
-        countDownTimer = new LoadingTimer(MAX_LOADING_PROGRESS) {
+        countDownTimer = new CountDownTimer(MAX_LOADING_PROGRESS, 100) {
             @Override
             public final void onTick(long millisUntilFinished) {
                 tickCount++;
@@ -378,15 +377,12 @@ public class MainActivity extends AppCompatActivity {
                 if(tickCount < 30) {
                     return;
                 }
-                if(GameApplication.adEnabled) {
+                if(GameApplication.yandexMediation) {
                     adLoaded = !YandexMediation.interstitialQueue.isEmpty();
                 }
                 if(adLoaded) {
                     // Stop the timer and finish loading early
-                    synchronized (countDownTimer) {
-                        countDownTimer.finished = true;
-                        countDownTimer.handler.removeMessages(1);
-                    }
+                    countDownTimer.cancel();
                     MainActivity.this.handler.sendEmptyMessage(7);
                 }
             }
@@ -398,17 +394,7 @@ public class MainActivity extends AppCompatActivity {
             }
         };
 
-        synchronized (countDownTimer) {
-            countDownTimer.finished = false;
-            // With 3000 or 15000 this branch is never taken. A zero length would finish at once.
-            if (countDownTimer.millisInFuture <= 0L) {
-                handler.sendEmptyMessage(7);
-            } else {
-                // The end time is based on elapsedRealtime, so wall-clock changes do not shift it.
-                countDownTimer.endTime = SystemClock.elapsedRealtime() + countDownTimer.millisInFuture;
-                countDownTimer.handler.sendMessage(countDownTimer.handler.obtainMessage(1));
-            }
-        }
+        countDownTimer.start();
     }
 
     @Override
@@ -598,10 +584,7 @@ public class MainActivity extends AppCompatActivity {
         EventBus.getDefault().unregister(this);
         // The splash timer and the delayed start-up steps would run on the destroyed activity.
         if (countDownTimer != null) {
-            synchronized (countDownTimer) {
-                countDownTimer.finished = true;
-                countDownTimer.handler.removeMessages(1);
-            }
+            countDownTimer.cancel();
         }
         handler.removeCallbacksAndMessages(null);
     }

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import common.DimenUtil;
+import common.ColorUtil;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
 
@@ -54,7 +54,7 @@ public class ColorPickView extends View {
 
     public void setBrushColor(int color) {
         brushColor = color;
-        double brightness = DimenUtil.getBrightness(color);
+        double brightness = ColorUtil.getBrightness(color);
         // A brightness of 220 or more counts as light. onDraw then gives it a thin border when it
         // is not selected.
         isLightColor = brightness >= 220.0;

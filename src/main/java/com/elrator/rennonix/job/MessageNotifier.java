@@ -16,21 +16,19 @@ import android.widget.RemoteViews;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.text.HtmlCompat;
 
 import app.admanager.EventLogger;
 import analytics.NotificationTracker;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.elrator.rennonix.MainActivity;
-
-import html.HtmlUtil;
-
-import manager.NotificationPoster;
 
 import slot.BuilderHolder;
 import slot.TimeSlot;
-
-import target.ImageTarget;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -52,7 +50,7 @@ public final class MessageNotifier {
      * both read this field.
      */
     public TimeSlot currentSlot = new TimeSlot("", R.drawable.img_notify_afternoon);
-    public NotificationPoster notificationManager;
+    public NotificationManagerCompat notificationManager;
 
     // Time slots keyed by hour of day, each with its own drawable resource
     static {
@@ -84,8 +82,8 @@ public final class MessageNotifier {
         }
         // Replaced on every call. The image callback later posts through whatever instance this
         // field holds at that time.
-        this.notificationManager = new NotificationPoster(context);
-        if (!this.notificationManager.isEnabled()) {
+        this.notificationManager = NotificationManagerCompat.from(context);
+        if (!this.notificationManager.areNotificationsEnabled()) {
             EventLogger.logEvent(context, "notify_disable");
             return;
         }
@@ -155,7 +153,7 @@ public final class MessageNotifier {
 
         if (!"".equals(message)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                remoteViews.setTextViewText(R.id.notify_txt_message, HtmlUtil.fromHtml(message));
+                remoteViews.setTextViewText(R.id.notify_txt_message, HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY));
             } else {
                 remoteViews.setTextViewText(R.id.notify_txt_message, Html.fromHtml(message));
             }
@@ -174,10 +172,10 @@ public final class MessageNotifier {
         if (data.containsKey("u") && !"".equals(data.get("u"))) {
             Glide.with(context).asBitmap()
                     .load(data.get("u"))
-                    .into(new ImageTarget<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public final void onResourceReady(@NonNull Object resource) {
-                            remoteViews.setImageViewBitmap(R.id.notify_image, (Bitmap) resource);
+                        public final void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            remoteViews.setImageViewBitmap(R.id.notify_image, resource);
 
                             // "c" may be given with or without a leading "#" and overrides the
                             // slot's text color. A malformed value keeps the slot's color.
@@ -203,12 +201,17 @@ public final class MessageNotifier {
                             // This is an assignment, not an OR, so it is the only flag left on the
                             // posted notification.
                             posted.flags = Notification.FLAG_AUTO_CANCEL;
-                            notificationManager.post(posted);
+                            notificationManager.notify(1111, posted);
 
                             if (NotificationTracker.instance == null) {
                                 NotificationTracker.instance = new NotificationTracker(context);
                             }
                             NotificationTracker.instance.track(2);
+                        }
+
+                        // The bitmap went into the notification's views, so nothing here holds it.
+                        @Override
+                        public final void onLoadCleared(@Nullable Drawable placeholder) {
                         }
 
                         @Override
@@ -234,7 +237,7 @@ public final class MessageNotifier {
         builder.setContentIntent(activity);
         Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
-        notificationManager.post(notification);
+        notificationManager.notify(1111, notification);
 
         if (NotificationTracker.instance == null) {
             NotificationTracker.instance = new NotificationTracker(context);

@@ -31,10 +31,10 @@ public abstract class AbstractProxy {
     public abstract void init(Activity context, LinkedHashMap<String, String> data);
 
     /**
-     * Starts the SDK of the ad network that AdConfig selects: Yandex when it is enabled, else AdMob.
+     * Starts the SDK of the ad network that AdConfig selects: Yandex for its mediation, else AdMob.
      */
     public static void initApplication(Application application) {
-        if (AdConfig.isEnabled(application)) {
+        if (AdConfig.isYandexMediation(application)) {
             com.yandex.mobile.ads.common.MobileAds.initialize(application, () -> {
             });
         } else {

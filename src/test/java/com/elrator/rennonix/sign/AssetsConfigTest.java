@@ -65,15 +65,15 @@ public class AssetsConfigTest {
         ContentServer.start();
         Application app = RuntimeEnvironment.getApplication();
         // No stored config at the first start: AdMob.
-        assertFalse(GameApplication.adEnabled);
+        assertFalse(GameApplication.yandexMediation);
         FileStore.write(app, "libConfig.dat", "{\"mediation\":3}");
         try {
             app.onCreate();
-            assertTrue(GameApplication.adEnabled);
+            assertTrue(GameApplication.yandexMediation);
             MainActivityTest.home();
             assertFalse(YandexMediation.interstitialQueue.isEmpty());
         } finally {
-            GameApplication.adEnabled = false;
+            GameApplication.yandexMediation = false;
             AppConfig.getIns().init(new AppConfig());
         }
     }

@@ -2,7 +2,7 @@ package common;
 
 import android.graphics.Color;
 
-public class DimenUtil {
+public class ColorUtil {
     /** Perceived brightness of a colour on a 0-255 scale. */
     public static double getBrightness(int color) {
         return Math.sqrt(0.299 * Math.pow(Color.red(color), 2)
