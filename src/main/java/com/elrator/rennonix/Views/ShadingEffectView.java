@@ -13,8 +13,6 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import attrs.StyleableAttrs;
-
 import com.elrator.rennonix.item.ShadingColors;
 import com.elrator.rennonix.item.ShadingPainter;
 
@@ -42,14 +40,13 @@ public class ShadingEffectView extends View {
         super(context, attributeSet, 0);
         this.context = context;
         this.showSelected = false;
-        // Attribute indices: 0 radius, 1 shadow width, 3 stroke colour, 4 stroke width, 5 square
-        // size (24dp by default).
-        TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.SHADING_EFFECT_VIEW, 0, 0);
-        this.radius = attributes.getDimensionPixelOffset(0, 0);
-        this.unitWidth = attributes.getDimensionPixelOffset(5, ScreenUtil.dpToPx(context, 24.0F));
-        this.shadowWidth = attributes.getDimensionPixelOffset(1, 0);
-        int strokeWidth = attributes.getDimensionPixelOffset(4, 0);
-        int strokeColor = attributes.getColor(3, 0);
+        // The square size is 24dp by default.
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.ShadingEffectView, 0, 0);
+        this.radius = attributes.getDimensionPixelOffset(R.styleable.ShadingEffectView_shadingRadius, 0);
+        this.unitWidth = attributes.getDimensionPixelOffset(R.styleable.ShadingEffectView_shadingUnitWidth, ScreenUtil.dpToPx(context, 24.0F));
+        this.shadowWidth = attributes.getDimensionPixelOffset(R.styleable.ShadingEffectView_shadingShadowWidth, 0);
+        int strokeWidth = attributes.getDimensionPixelOffset(R.styleable.ShadingEffectView_shadingStrokeWidth, 0);
+        int strokeColor = attributes.getColor(R.styleable.ShadingEffectView_shadingStrokeColor, 0);
         ShadingPainter painter = ShadingColors.Instance().getCurrentPainter(context);
         // unitWidth must already be read, because the tile is built from it. Color.parseColor
         // throws on a string it cannot parse.

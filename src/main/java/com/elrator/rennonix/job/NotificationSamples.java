@@ -2,8 +2,6 @@ package com.elrator.rennonix.job;
 
 import android.app.NotificationManager;
 
-import strings.TextUtil;
-
 import java.util.ArrayList;
 
 import skull.free.coloring.game.colorbynumber.paintbynumber.oilpainting.R;
@@ -56,7 +54,7 @@ public final class NotificationSamples {
             this.title = title;
             // The body gets an emoji prefix while subtitle keeps the raw text, so toString shows
             // the prefixed form.
-            this.body = TextUtil.concat("🎨 ", body);
+            this.body = "🎨 " + body;
             this.priority = 1;
             this.iconResId = R.drawable.skull_banner;
             this.name = title;
