@@ -76,7 +76,7 @@ public final class AdColonyBannerListener extends AdColonyAdViewListener {
    * Reports an SDK error to the mediation listener.
    */
   @Override
-  public void onRequestNotFilled(AdColonyZone ignoredZoneId) {
+  public void onRequestNotFilled(AdColonyZone zone) {
     if (listener != null && adapter != null) {
       AdError error = AdColonyMediationAdapter.createSdkError();
       Log.w(AdColonyMediationAdapter.TAG, error.getMessage());

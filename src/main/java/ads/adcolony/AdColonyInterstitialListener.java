@@ -122,10 +122,10 @@ public final class AdColonyInterstitialListener extends com.adcolony.sdk.AdColon
   /**
    * Clears the stored ad and reports an SDK error to the mediation listener.
    *
-   * @param ignoredZoneId zone
+   * @param zone zone
    */
   @Override
-  public void onRequestNotFilled(AdColonyZone ignoredZoneId) {
+  public void onRequestNotFilled(AdColonyZone zone) {
     if (adapter != null && listener != null) {
       adapter.setAd(null);
       AdError error = AdColonyMediationAdapter.createSdkError();

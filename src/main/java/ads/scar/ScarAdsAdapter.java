@@ -24,44 +24,40 @@ import com.unity3d.scar.adapter.v2100.signals.SignalsCollector;
  */
 public final class ScarAdsAdapter extends ScarAdapterBase {
 
-    public final AdRequestFactory adapterConfig;
+    public final AdRequestFactory adRequestFactory;
 
-    public ScarAdsAdapter(IAdsErrorHandler<WebViewAdsError> listener,
-                          String configId) {
-        super(listener);
+    public ScarAdsAdapter(IAdsErrorHandler<WebViewAdsError> errorHandler,
+                          String version) {
+        super(errorHandler);
 
-        // One AdapterConfig, built from the config id, is shared by every loader and the signal
+        // One AdRequestFactory, built from the version, is shared by every loader and the signal
         // collector.
-        RequestExtras config = new RequestExtras(configId);
-        adapterConfig = new AdRequestFactory(config);
+        adRequestFactory = new AdRequestFactory(new RequestExtras(version));
 
-        // Assigned after adapterConfig, because the collector is built from it.
-        signalCollector = new SignalsCollector(adapterConfig);
+        // Assigned after adRequestFactory, because the collector is built from it.
+        signalCollector = new SignalsCollector(adRequestFactory);
     }
 
     @Override
     public void loadBannerAd(Context context, RelativeLayout adPlaceholder,
                   ScarAdMetadata adUnit, int width, int height, IScarBannerAdListenerWrapper bannerAdHandler) {
         // Banner loads are not stored by ad unit id, unlike interstitial and rewarded loads.
-        ScarBannerAd bannerAd = new ScarBannerAd(context, adPlaceholder, adapterConfig, adUnit, width, height, errorHandler, bannerAdHandler);
-        Runnable runnable = new BannerLoadTask(bannerAd);
-        Utils.runOnUiThread(runnable);
+        ScarBannerAd bannerAd = new ScarBannerAd(context, adPlaceholder, adRequestFactory, adUnit, width, height, errorHandler, bannerAdHandler);
+        Utils.runOnUiThread(new BannerLoadTask(bannerAd));
     }
 
     @Override
     public void loadInterstitialAd(Context context, ScarAdMetadata adUnit, IScarInterstitialAdListenerWrapper interstitialAdHandler) {
         ScarInterstitialAd interstitialAd =
-                new ScarInterstitialAd(context, adapterConfig, adUnit, errorHandler, interstitialAdHandler);
+                new ScarInterstitialAd(context, adRequestFactory, adUnit, errorHandler, interstitialAdHandler);
         // The adapter passes itself so the task can store the loader once it has loaded.
-        Runnable runnable = new InterstitialLoadTask(this, interstitialAd, adUnit);
-        Utils.runOnUiThread(runnable);
+        Utils.runOnUiThread(new InterstitialLoadTask(this, interstitialAd, adUnit));
     }
 
     @Override
     public void loadRewardedAd(Context context, ScarAdMetadata adUnit, IScarRewardedAdListenerWrapper rewardedAdHandler) {
         ScarRewardedAd rewardedAd =
-                new ScarRewardedAd(context, adapterConfig, adUnit, errorHandler, rewardedAdHandler);
-        Runnable runnable = new RewardedLoadTask(this, rewardedAd, adUnit);
-        Utils.runOnUiThread(runnable);
+                new ScarRewardedAd(context, adRequestFactory, adUnit, errorHandler, rewardedAdHandler);
+        Utils.runOnUiThread(new RewardedLoadTask(this, rewardedAd, adUnit));
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.LinkedHashMap;
-import java.util.Objects;
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingDeque;
 
@@ -36,10 +35,6 @@ public class RewardProxy extends AbstractProxy {
                 // Clearing the queue stops any further fallback once an adapter has loaded.
                 isIncludeSuccess = true;
 
-                Objects.toString(mAdapter.getInstance());
-
-                boolean include = isIncludeSuccess();
-
                 if (mCurrentAdapters != null) {
                     mCurrentAdapters.clear();
                 }
@@ -67,7 +62,7 @@ public class RewardProxy extends AbstractProxy {
             }
 
             @Override
-            public void onAdCompleted(int ecpLevel) {
+            public void onAdCompleted(int value) {
 
             }
         };
@@ -107,9 +102,6 @@ public class RewardProxy extends AbstractProxy {
             }
             return;
         }
-
-        mAdapter.getIndex();
-        Objects.toString(mAdapter.getInstance());
 
         mAdapter.getInstance().loadRewardVideo(activity, false, mAdapter.getAdId(), mCaller);
     }

@@ -29,7 +29,6 @@ import app.util.AppUtils;
 import cps.CpsAd;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import com.bumptech.glide.request.RequestListener;
 
@@ -99,9 +98,8 @@ public class TmNativeView extends LinearLayout {
                     // Starting the activity can throw, for example ActivityNotFoundException when
                     // nothing handles the URI. It is caught so a tap never crashes the host.
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW");
-                        Uri url = Uri.parse(link);
-                        intent.setData(url);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(link));
                         ctx.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -122,8 +120,8 @@ public class TmNativeView extends LinearLayout {
             // 清理广告
             removeAllViews();
 
-            // -1 is MATCH_PARENT for width and height. The bottom margin of 23 is in pixels.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            // The bottom margin of 23 is in pixels.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(0, 0, 0, 23);
             if (mPlatNative instanceof NativeAd) {
                 NativeAd nativeAd = (NativeAd) mPlatNative;
@@ -186,8 +184,6 @@ public class TmNativeView extends LinearLayout {
                 template.setStyles(styles);
 
                 template.setNativeAd(nativeAd);
-            } else {
-                Objects.toString(mPlatNative);
             }
         } catch (Exception e) {
             e.printStackTrace();
